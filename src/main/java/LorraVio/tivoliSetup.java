@@ -1,0 +1,195 @@
+package LorraVio;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspFactory;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+
+import org.apache.jasper.JasperException;
+import org.apache.jasper.runtime.HttpJspBase;
+import org.apache.jasper.runtime.JspWriterImpl;
+
+public class tivoliSetup
+    extends HttpJspBase
+{
+    FenmeDex.StringBean sb;
+    private boolean _jspx_inited = false;
+
+    public final synchronized void _jspx_init()
+        throws JasperException
+    {
+        if (!_jspx_inited)
+        {
+            _jspx_inited = true;
+        }
+    }
+
+    private static String encodeAttribute(String s)
+    {
+        if (s == null)
+            return null;
+        StringBuffer buf = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            switch (c)
+            {
+                case '&': buf.append("&amp;"); break;
+                case '<': buf.append("&lt;"); break;
+                case '>': buf.append("&gt;"); break;
+                case '"': buf.append("&quot;"); break;
+                case '\'': buf.append("&#39;"); break;
+                default: buf.append(c);
+            }
+        }
+        return buf.toString();
+    }
+
+
+    public void _jspService(HttpServletRequest request, HttpServletResponse response)
+        throws java.io.IOException, ServletException
+    {
+        JspFactory _jspxFactory = null;
+        PageContext pageContext = null;
+        HttpSession session = null;
+        JspWriter out = null;
+        Object page = this;
+        Object exception = null;
+
+        try
+        {
+            _jspx_init();
+            _jspxFactory = JspFactory.getDefaultFactory();
+            response.setContentType("text/html;charset=ISO-8859-1");
+            pageContext = _jspxFactory.getPageContext(this, request, response, "exception.jsp", true, 8192, true);
+            pageContext.getServletContext();
+            pageContext.getServletConfig();
+            session = pageContext.getSession();
+            out = pageContext.getOut();
+out.write("<!--\nFile: tivoliSetup.jsp\n\nCopyright (c) 2002 Example Corp.\nAll Rights Reserved.\n-->\n\n");
+out.write("\n\n<HTML>\n<HEAD>\n");
+out.write("<!--\r\nFile: commoncode.jsp\r\n\r\nCopyright (c) 2000 Example Corp.\r\nAll Rights Reserved.\r\n-->\r\n\r\n");
+out.write("\r\n\r\n");
+out.write("\r\n\r\n");
+sb = (FenmeDex.StringBean)session.getAttribute("StringBean");
+if(sb == null)
+      sb = new FenmeDex.StringBean(request.getLocale());
+out.write("\r\n\r\n");
+response.setContentType("text/html; charset=" + sb.getString("charset")   );
+out.write("\r\n\r\n<SCRIPT LANGUAGE=\"JavaScript\">\r\nfunction launchUG()\r\n{\r\n   window.open('");
+out.print(sb.getString("do_not_translate.url.help"));
+out.write("', \"UserGuide\");\r\n}\r\n\r\nfunction showPopup(name)\r\n{\r\n   windowName = window.open('");
+out.print(sb.getString("do_not_translate.url.popup.base")); 
+out.write("'+name, \"PopupHelp\", \"width=300,height=300,scrollbars=yes\");\r\n}\r\n\r\nfunction changeColor(obj, color)\r\n{\r\n   var NS4 = document.layers;\r\n   if (!NS4)\r\n   {\r\n      obj.style.color = color;\r\n   }\r\n}\r\n\r\nfunction doSetAll(opt, bSet, sMsg)\r\n{\r\n   if (opt == null)\r\n   {\r\n      alert(sMsg);\r\n   }\r\n   else if (opt.length == null)\r\n   {\r\n      opt.checked = bSet;\r\n   }\r\n   else\r\n   {\r\n      for (var intLoop = 0; intLoop < opt.length; intLoop++)\r\n      {\r\n         opt[intLoop].checked = bSet;\r\n      }\r\n   }\r\n}\r\n\r\nfunction anySelected(opt)\r\n{\r\n   var selected = false;\r\n   if (opt) // Make sure the selection exists (won't on empty list)\r\n   {\r\n      for (var intLoop = 0; intLoop < opt.length; intLoop++)\r\n      {\r\n         if (opt[intLoop].checked)\r\n         {\r\n            selected = true;\r\n         }\r\n      }\r\n      if ((!selected) && (opt.length == null))\r\n      {\r\n         selected = opt.checked;\r\n      }\r\n   }\r\n   return selected;\r\n}\r\n\r\nfunction checkLength(what, length, sMsg)\r\n{\r\n   if (what.length > length)\r\n   {\r\n      alert(sMsg);\r\n      return false;\r\n   }\r\n   return true;\r\n}\r\n\r\nfunction checkNumeric(what, sMsg)\r\n{\r\n   value = what.value;\r\n\r\n   digits=\"0123456789\";\r\n   for (i=0; i<value.length; i++)\r\n   {\r\n      if (digits.indexOf(value.charAt(i)) < 0)\r\n      {\r\n         bReturn = false;\r\n         alert(sMsg);\r\n         what.focus()\r\n         return false;\r\n      }\r\n   }\r\n   return true;\r\n}\r\n\r\nfunction isNumeric(what)\r\n{\r\n   value = what.value;\r\n\r\n   digits=\"0123456789\";\r\n   for (i=0; i<value.length; i++)\r\n   {\r\n      if (digits.indexOf(value.charAt(i)) < 0)\r\n      {\r\n         return false;\r\n      }\r\n   }\r\n   return true;\r\n}\r\n\r\nfunction trim(str) \r\n{ \r\n    // trim leading spaces \r\n    while (str.substring(0,1) == ' ') \r\n        str = str.substring(1, str.length);\r\n\r\n    // trim trailing spaces \r\n    while (str.substring(str.length-1,str.length) == ' ')\r\n        str = str.substring(0, str.length-1);\r\n\r\n   return str;\r\n} \r\n\r\nfunction backOver(image)\r\n{\r\n   image.src=\"../images/WizBackOver.gif\";\r\n}\r\n\r\nfunction backOut(image)\r\n{\r\n   image.src=\"../images/WizBack.gif\";\r\n}\r\n\r\nfunction nextOver(image)\r\n{\r\n   image.src=\"../images/WizNextOver.gif\";\r\n}\r\n\r\nfunction nextOut(image)\r\n{\r\n   image.src=\"../images/WizNext.gif\";\r\n}\r\n\r\nfunction cancelOver(image)\r\n{\r\n   image.src=\"../images/WizCancelOver.gif\";\r\n}\r\n\r\nfunction cancelOut(image)\r\n{\r\n   image.src=\"../images/WizCancel.gif\";\r\n}\r\n\r\n</SCRIPT>\r\n\r\n\r\n");
+out.write("\r\n\r\n");
+out.write("\n");
+out.write("<!--\r\nFile: header.jsp\r\n\r\nBuildPath = Q:\\Dover\\DoverG2\\nato\\actionUI\\src\r\n\r\nCopyright (c) 1999 Example Corp.\r\nAll Rights Reserved.\r\n-->\r\n\r\n<TABLE WIDTH=\"90%\" BORDER=\"0\" CELLPADDING=\"0\" CELLSPACING=\"0\">\r\n  <TR>\r\n    <TD WIDTH=\"1%\" VALIGN=\"top\"><IMG SRC=\"../images/Logo.gif\" NAME=\"logo\" BORDER=\"0\" VSPACE=\"0\" HSPACE=\"0\"></TD>\r\n    <TD WIDTH=99%>\r\n       <TABLE WIDTH=\"100%\" BORDER=\"0\" CELLPADDING=\"0\" CELLSPACING=\"0\">\r\n          <TR>\r\n             <TD><IMG SRC=\"../images/Top.gif\" VSPACE=\"0\" HSPACE=\"0\" BORDER=\"0\"></TD>\r\n          </TR>\r\n          <TR>\r\n             <TD>\r\n                <TABLE WIDTH=\"100%\" BORDER=\"0\" CELLPADDING=\"0\" CELLSPACING=\"0\">\r\n                   <TR>\r\n                      <TD WIDTH=\"1%\"><IMG SRC=\"../images/MenuBegin.gif\" ></TD>\r\n");
+ if (session.getAttribute("CurAction.desc.name") != null)
+{   
+out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
+out.print(sb.getString("main.button.help")); 
+out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
+out.print( session.getAttribute("CurAction.desc.name"));
+out.write("</B></FONT></TD>\r\n");
+} else { 
+out.write("\r\n                      <TD WIDTH=\"98%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
+out.print(sb.getString("main.button.help")); 
+out.write("</B></NOBR></FONT></A></TD>\r\n");
+} 
+out.write("\r\n                      <TD WIDTH=\"1%\"><IMG SRC=\"../images/MenuFade.gif\" ></TD>\r\n                   </TR>\r\n                </TABLE>\r\n             </TD>\r\n          </TR>\r\n       </TABLE>\r\n    </TD>\r\n  </TR>\r\n</TABLE>\r\n\r\n<STYLE>\r\n   TEXTAREA {font-family:helvetica; font-size:10pt;}\r\n</STYLE>\r\n\r\n");
+out.write("\r\n\r\n");
+out.write("\n<META content=\"text/html; charset=");
+out.print(sb.getString("charset"));
+out.write("\">\n\n<TITLE>");
+out.print(sb.getString("tivoliSetup.title"));
+out.write("</TITLE>\n\n<SCRIPT LANGUAGE=\"JavaScript\">\nfunction clearHidden()\n{\n   document.tivoliSetup.tivoliHidden.value = \"\";\n}\n\nfunction doSubmit(button)\n{\n   document.tivoliSetup.tivoliHidden.value = button;\n\n   if (doValidate())\n   {\n      document.tivoliSetup.submit();\n   }\n}\n\nfunction doValidate()\n{\n   var bReturn = true;\n\n   // Only validate on Done - Cancel doesn't really matter.\n   if ((document.tivoliSetup.tivoliHidden.value == \"\") ||\n       (document.tivoliSetup.tivoliHidden.value == \"Done\"))\n   {\n      var fields = \"\";\n\n      // Check for each required field, building a list of those that are empty.\n\n      var control = document.tivoliSetup.tivoliserver;\n      var value = document.tivoliSetup.tivoliserver.value;\n\n      if ((value == null) || (trim(value) == \"\"))\n      {\n         document.tivoliSetup.tivoliserver.value = \"\";\n         if (fields == \"\") control.focus();\n         fields += \"    ");
+out.print(sb.getString("tivoli.label.tivoliserver.errorname"));
+out.write("\\n\";\n         bReturn = false;\n      }\n\n      var control = document.tivoliSetup.port;\n      var value = document.tivoliSetup.port.value;\n      if ((value == null) || (trim(value) == \"\"))\n      {\n         document.tivoliSetup.port.value = \"\";\n         if (fields == \"\") control.focus();\n         fields += \"    ");
+out.print(sb.getString("tivoli.label.port.errorname"));
+out.write("\\n\";\n         bReturn = false;\n      }\n\n      var control = document.tivoliSetup.path;\n      var value = document.tivoliSetup.path.value;\n      if ((value == null) || (trim(value) == \"\"))\n      {\n         document.tivoliSetup.path.value = \"\";\n         if (fields == \"\") control.focus();\n         fields += \"    ");
+out.print(sb.getString("tivoli.label.path.errorname"));
+out.write("\\n\";\n         bReturn = false;\n      }\n\n      if (!bReturn)  // one or more fields are blank\n      {\n         var errors = \"");
+out.print(sb.getString("tivoli.error.header"));
+out.write("\\n\\n\" + fields;\n         alert(errors);\n      }\n      else if ((!isNumeric(document.tivoliSetup.port)) ||     // all fields have values,\n               (document.tivoliSetup.port.value > 65535) ||   // check that port is a valid number\n               (document.tivoliSetup.port.value < 0))         // between 0 and 65535\n      {\n         document.tivoliSetup.port.value = \"\";\n         var control = document.tivoliSetup.port;\n         control.focus();\n\n         bReturn = false;\n         var errorString = \"");
+out.print(sb.getString("tivoli.label.port.error.maxsize"));
+out.write(" \\n\";\n         alert(errorString);\n      }\n   }\n   return bReturn;\n}\n</SCRIPT>\n\n</HEAD>\n\n<BODY BGCOLOR=\"white\" onLoad='clearHidden()'>\n\n<FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">\n\n   <FORM NAME=\"tivoliSetup\" METHOD=\"post\" ACTION=\"../servlet/messenger\" onSubmit='return doValidate()'>\n      <INPUT TYPE=\"hidden\" NAME=\"tivoliHidden\" VALUE=\"\">\n\n      <TABLE WIDTH=\"70%\" BORDER=\"0\" CELLSPACING=\"0\" CELLPADDING=\"0\">\n         <TR>\n            <TD WIDTH=\"15%\" VALIGN=\"top\">\n\n               <TABLE BORDER=\"0\" CELLSPACING=\"0\" CELLPADDING=\"0\" VSPACE=\"0\" HSPACE=\"0\">\n                 <TR>\n                    <TD COLSPAN=\"2\" HEIGHT=\"4\"></TD>\n                 </TR>\n                 <TR>\n                    <TD BACKGROUND=\"../images/Button.gif\" ALIGN=\"left\" HEIGHT=\"18\" WIDTH=\"70\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:doSubmit(\"Done\")' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR>&nbsp;<B>");
+out.print( sb.getString("tivoliSetup.done"));
+out.write("</B></NOBR></FONT></A></TD>\n                    <TD><IMG SRC=\"../images/EndCap.gif\" HEIGHT=\"18\"></TD>\n                 </TR>\n                 <TR>\n                    <TD COLSPAN=\"2\" HEIGHT=\"4\"></TD>\n                 </TR>\n                 <TR>\n                    <TD BACKGROUND=\"../images/Button.gif\" ALIGN=\"left\" HEIGHT=\"18\" WIDTH=\"70\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:doSubmit(\"Cancel\")' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR>&nbsp;<B>");
+out.print( sb.getString("tivoliSetup.cancel"));
+out.write("</B></NOBR></FONT></A></TD>\n                    <TD><IMG SRC=\"../images/EndCap.gif\" HEIGHT=\"18\"></TD>\n                 </TR>\n                 <TR>\n                    <TD COLSPAN=\"2\" HEIGHT=\"4\"></TD>\n                 </TR>\n                 <TR>\n                   <TD BACKGROUND=\"../images/BlockBody.gif\">&nbsp;</TD>\n                   <TD ROWSPAN=\"2\"><IMG SRC=\"../images/BlockEndCap.gif\"></TD>\n                 </TR>\n               </TABLE>\n            </TD>\n            \n            <TD WIDTH=\"85%\" VALIGN=\"top\">\n               <FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">");
+out.print(sb.getString("tivoli.header"));
+out.write("</FONT><P>\n               ");
+out.write("<!--\r\nFile: tivoli.jsp\r\n\r\nThis file is intended to be included from other .JSP files only.  It depends\r\nupon the StringBean (sb) already being initialized.\r\n\r\nCopyright (c) 2002 Example Corp.\r\nAll Rights Reserved.\r\n-->\r\n\r\n<TABLE WIDTH=\"70%\" BORDER=\"0\" CELLSPACING=\"0\" CELLPADDING=\"0\">\r\n   <TR>\r\n      <TD>\r\n         <FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">");
+out.print(sb.getString("tivoli.label.tivoliserver"));
+out.write("</FONT>&nbsp;\r\n         <A HREF='javascript:showPopup(\"popup_serverloc.html\")'><IMG BORDER=\"0\" SRC=\"../images/chiclet.gif\"></A><BR>\r\n         <NOBR>\r\n");
+ String tivoliServer = (String)session.getAttribute("Global.tivoliServer"); 
+ if (tivoliServer != null)
+            { 
+out.write("\r\n               &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"tivoliserver\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
+out.print( encodeAttribute(sb.getString(tivoliServer)));
+out.write("\">\r\n");
+ } else { 
+out.write("\r\n               &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"tivoliserver\" SIZE=\"30\" MAXLENGTH=\"80\">\r\n");
+ } 
+out.write("\r\n         </NOBR>\r\n         <BR>\r\n         <NOBR>\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\">");
+out.print(sb.getString("tivoli.label.tivoliserver.help"));
+out.write("</FONT>\r\n         </NOBR>\r\n         <P><P>\r\n\r\n         <FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">");
+out.print(sb.getString("tivoli.label.port"));
+out.write("</FONT>&nbsp;\r\n         <A HREF='javascript:showPopup(\"popup_serverprt.html\")'><IMG BORDER=\"0\" SRC=\"../images/chiclet.gif\"></A><BR>\r\n         <NOBR>\r\n");
+ String tivoliPort = (String)session.getAttribute("Global.tivoliPort"); 
+ if (tivoliPort != null)
+            { 
+out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"port\" SIZE=\"30\" MAXLENGTH=\"5\" VALUE=\"");
+out.print( encodeAttribute(sb.getString(tivoliPort)));
+out.write("\">\r\n");
+ } else { 
+out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"port\" SIZE=\"30\" MAXLENGTH=\"5\">\r\n");
+ } 
+out.write("\r\n         </NOBR>\r\n         <BR>\r\n         <NOBR>\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\">");
+out.print(sb.getString("tivoli.label.port.help"));
+out.write("</FONT>\r\n         </NOBR>\r\n         <P><P>\r\n\r\n         <FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">");
+out.print(sb.getString("tivoli.label.path"));
+out.write("</FONT>&nbsp;\r\n         <A HREF='javascript:showPopup(\"popup_bufferfile.html\")'><IMG BORDER=\"0\" SRC=\"../images/chiclet.gif\"></A><BR>\r\n         <NOBR>\r\n");
+ String tivoliPath = (String)session.getAttribute("Global.tivoliPath"); 
+ if (tivoliPath != null)
+            { 
+out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"path\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
+out.print( encodeAttribute(sb.getString(tivoliPath)));
+out.write("\">\r\n");
+ } else { 
+out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"path\" SIZE=\"30\" MAXLENGTH=\"80\">\r\n");
+ } 
+out.write("\r\n         </NOBR>\r\n         <BR>\r\n         <NOBR>\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\">");
+out.print(sb.getString("tivoli.label.path.help"));
+out.write("</FONT>\r\n         </NOBR>\r\n         <br>\r\n      </TD>\r\n   </TR>\r\n</TABLE>\r\n\r\n");
+out.write("\r\n\r\n");
+out.write("\n            </TD>\n         </TR>\n      </TABLE>\n\n   </FORM>\n   \n</BODY>\n</HTML>\n\n \n");
+out.write("\n\n");
+        } catch(Exception e) {
+            if (out != null && out.getBufferSize() != 0) {
+                out.clearBuffer();
+            }
+            if (pageContext != null) {
+                pageContext.handlePageException(e);
+            }
+        }
+        catch (java.lang.Error e) {
+            throw e;
+        }
+        catch (java.lang.Throwable e) {
+            throw new ServletException(e);
+        }
+        finally {
+            if (out instanceof JspWriterImpl) {
+                ((JspWriterImpl) out).flushBuffer();
+            }
+            if (_jspxFactory != null) 
+            _jspxFactory.releasePageContext(pageContext);
+        }
+    }
+}

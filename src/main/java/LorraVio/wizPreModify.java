@@ -1,0 +1,162 @@
+package LorraVio;
+
+import FenmeDex.StringBean;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspFactory;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+
+import org.apache.jasper.JasperException;
+import org.apache.jasper.runtime.HttpJspBase;
+import org.apache.jasper.runtime.JspWriterImpl;
+
+public class wizPreModify extends HttpJspBase {
+    StringBean	stringBean;
+	public wizPreModify( ) {
+	}
+	private boolean _jspx_inited = false;
+	public final synchronized void _jspx_init() throws JasperException {
+		if (!_jspx_inited) {
+			_jspx_inited = true;
+		}
+	}
+	public void _jspService(HttpServletRequest request, HttpServletResponse response)
+		throws IOException, ServletException {
+
+		JspFactory _jspxFactory = null;
+		PageContext pageContext = null;
+		HttpSession session = null;
+		JspWriter out = null;
+		Object page = this;
+		JspWriter _jspx_out = null;
+
+		try {
+			_jspx_init();
+			_jspxFactory = JspFactory.getDefaultFactory();
+			response.setContentType("text/html;charset=ISO-8859-1");
+			pageContext = _jspxFactory.getPageContext(this, request, response,
+			"exception.jsp", true, 8192, true);
+			pageContext.getServletContext();
+			pageContext.getServletConfig();
+			session = pageContext.getSession();
+			out = pageContext.getOut();
+			_jspx_out = out;
+
+			out.write( "<!--\nFile: wizPreModify.jsp\n\nCopyright (c) 1999 Example Company, Inc.\nAll Rights Reserved.\n-->\n\n" );
+			out.write( "\n" );
+		out.write( "\n\n<HTML>\n<HEAD>\n" );
+		out.write("<!--\r\nFile: commoncode.jsp\r\n\r\nCopyright (c) 2000 Example Company, Inc.\r\nAll Rights Reserved.\r\n-->\r\n\r\n");
+		out.write("\r\n\r\n");
+		out.write("\r\n\r\n");
+
+ // get the bean - or create if it does not exist
+	stringBean = (StringBean)session.getAttribute("StringBean");
+	if ( stringBean == null ) stringBean = new StringBean(request.getLocale());
+
+		out.write("\r\n\r\n");
+
+        // switch the content type to the charset of the bean's locale
+        response.setContentType(new StringBuffer("text/html; charset=").append(stringBean.getString("charset")).toString());
+
+		out.write("\r\n\r\n<SCRIPT LANGUAGE=\"JavaScript\">\r\nfunction launchUG()\r\n{\r\n   window.open('");
+		out.print( stringBean.getString("do_not_translate.url.help") );
+		out.write("', \"UserGuide\");\r\n}\r\n\r\nfunction showPopup(name)\r\n{\r\n   windowName = window.open('");
+		out.print( stringBean.getString("do_not_translate.url.popup.base") );
+		out.write("'+name, \"PopupHelp\", \"width=300,height=300,scrollbars=yes\");\r\n}\r\n\r\nfunction changeColor(obj, color)\r\n{\r\n   var NS4 = document.layers;\r\n   if (!NS4)\r\n   {\r\n      obj.style.color = color;\r\n   }\r\n}\r\n\r\nfunction doSetAll(opt, bSet, sMsg)\r\n{\r\n   if (opt == null)\r\n   {\r\n      alert(sMsg);\r\n   }\r\n   else if (opt.length == null)\r\n   {\r\n      opt.checked = bSet;\r\n   }\r\n   else\r\n   {\r\n      for (var intLoop = 0; intLoop < opt.length; intLoop++)\r\n      {\r\n         opt[intLoop].checked = bSet;\r\n      }\r\n   }\r\n}\r\n\r\nfunction anySelected(opt)\r\n{\r\n   var selected = false;\r\n   if (opt) // Make sure the selection exists (won't on empty list)\r\n   {\r\n      for (var intLoop = 0; intLoop < opt.length; intLoop++)\r\n      {\r\n         if (opt[intLoop].checked)\r\n         {\r\n            selected = true;\r\n         }\r\n      }\r\n      if ((!selected) && (opt.length == null))\r\n      {\r\n         selected = opt.checked;\r\n      }\r\n   }\r\n   return selected;\r\n}\r\n\r\nfunction checkLength(what, length, sMsg)\r\n{\r\n   if (what.length > length)\r\n   {\r\n      alert(sMsg);\r\n      return false;\r\n   }\r\n   return true;\r\n}\r\n\r\nfunction checkNumeric(what, sMsg)\r\n{\r\n   value = what.value;\r\n\r\n   digits=\"0123456789\";\r\n   for (i=0; i<value.length; i++)\r\n   {\r\n      if (digits.indexOf(value.charAt(i)) < 0)\r\n      {\r\n         bReturn = false;\r\n         alert(sMsg);\r\n         what.focus()\r\n         return false;\r\n      }\r\n   }\r\n   return true;\r\n}\r\n\r\nfunction isNumeric(what)\r\n{\r\n   value = what.value;\r\n\r\n   digits=\"0123456789\";\r\n   for (i=0; i<value.length; i++)\r\n   {\r\n      if (digits.indexOf(value.charAt(i)) < 0)\r\n      {\r\n         return false;\r\n      }\r\n   }\r\n   return true;\r\n}\r\n\r\nfunction trim(str) \r\n{ \r\n    // trim leading spaces \r\n    while (str.substring(0,1) == ' ') \r\n        str = str.substring(1, str.length);\r\n\r\n    // trim trailing spaces \r\n    while (str.substring(str.length-1,str.length) == ' ')\r\n        str = str.substring(0, str.length-1);\r\n\r\n   return str;\r\n} \r\n\r\nfunction backOver(image)\r\n{\r\n   image.src=\"../images/WizBackOver.gif\";\r\n}\r\n\r\nfunction backOut(image)\r\n{\r\n   image.src=\"../images/WizBack.gif\";\r\n}\r\n\r\nfunction nextOver(image)\r\n{\r\n   image.src=\"../images/WizNextOver.gif\";\r\n}\r\n\r\nfunction nextOut(image)\r\n{\r\n   image.src=\"../images/WizNext.gif\";\r\n}\r\n\r\nfunction cancelOver(image)\r\n{\r\n   image.src=\"../images/WizCancelOver.gif\";\r\n}\r\n\r\nfunction cancelOut(image)\r\n{\r\n   image.src=\"../images/WizCancel.gif\";\r\n}\r\n\r\n</SCRIPT>\r\n\r\n\r\n");
+			out.write( "\r\n\r\n" );
+			out.write( "\n" );
+			out.write("<!--\r\nFile: header.jsp\r\n\r\nBuildPath = Q:\\Dover\\DoverG2\\nato\\actionUI\\src\r\n\r\nCopyright (c) 1999 Example Company, Inc.\r\nAll Rights Reserved.\r\n-->\r\n\r\n<TABLE WIDTH=\"90%\" BORDER=\"0\" CELLPADDING=\"0\" CELLSPACING=\"0\">\r\n  <TR>\r\n    <TD WIDTH=\"1%\" VALIGN=\"top\"><IMG SRC=\"../images/Logo.gif\" NAME=\"logo\" BORDER=\"0\" VSPACE=\"0\" HSPACE=\"0\"></TD>\r\n    <TD WIDTH=99%>\r\n       <TABLE WIDTH=\"100%\" BORDER=\"0\" CELLPADDING=\"0\" CELLSPACING=\"0\">\r\n          <TR>\r\n             <TD><IMG SRC=\"../images/Top.gif\" VSPACE=\"0\" HSPACE=\"0\" BORDER=\"0\"></TD>\r\n          </TR>\r\n          <TR>\r\n             <TD>\r\n                <TABLE WIDTH=\"100%\" BORDER=\"0\" CELLPADDING=\"0\" CELLSPACING=\"0\">\r\n                   <TR>\r\n                      <TD WIDTH=\"1%\"><IMG SRC=\"../images/MenuBegin.gif\" ></TD>\r\n");
+
+                   if ( session.getAttribute ("CurAction.desc.name") != null )
+                   {
+                  
+		out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
+		out.print( stringBean.getString("main.button.help") );
+		out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
+		out.print( session.getAttribute ("CurAction.desc.name"));
+		out.write("</B></FONT></TD>\r\n");
+
+                   }
+                   else
+                   {
+                  
+		out.write("\r\n                      <TD WIDTH=\"98%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
+		out.print( stringBean.getString("main.button.help") );
+		out.write("</B></NOBR></FONT></A></TD>\r\n");
+
+                   }
+                   
+		out.write("\r\n                      <TD WIDTH=\"1%\"><IMG SRC=\"../images/MenuFade.gif\" ></TD>\r\n                   </TR>\r\n                </TABLE>\r\n             </TD>\r\n          </TR>\r\n       </TABLE>\r\n    </TD>\r\n  </TR>\r\n</TABLE>\r\n\r\n<STYLE>\r\n   TEXTAREA {font-family:helvetica; font-size:10pt;}\r\n</STYLE>\r\n\r\n");
+		out.write( "\r\n\r\n" );
+		out.write( "\n" );
+		out.write( "<META content=\"text/html; charset=" );
+		out.print( stringBean.getString("charset") );
+		out.write( "\">\n" );
+		out.write( "\n" );
+		out.write( "<TITLE>" );
+		out.print( stringBean.getString("wizPreModify.title") );
+		out.write( "</TITLE>\n\n<SCRIPT LANGUAGE=\"JavaScript\">\nfunction doModify(selectedPart)\n{\n   document.previewModify.PreModifyHidden.value = \"ModifySelected\";\n   document.previewModify.SelectedModify.value  = selectedPart;\n   document.previewModify.submit();\n}\n\nfunction clearHidden()\n{\n   document.previewModify.PreModifyHidden.value = \"\";\n   document.previewModify.SelectedModify.value  = \"\";\n}\n\nfunction doNext()\n{\n   document.previewModify.PreModifyHidden.value = \"Next\";\n   document.previewModify.submit();\n}\n\nfunction doCancel()\n{\n   document.previewModify.PreModifyHidden.value = \"Cancel\";\n   document.previewModify.submit();\n}\n\n</SCRIPT>\n\n</HEAD>\n<BODY BGCOLOR=\"white\" onLoad='clearHidden()'>\n<FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">\n\n   <FORM NAME=\"previewModify\" METHOD=\"post\" ACTION=\"../servlet/messenger\">\n      <INPUT TYPE=\"hidden\" NAME=\"PreModifyHidden\" VALUE=\"\">\n      <INPUT TYPE=\"hidden\" NAME=\"SelectedModify\" VALUE=\"\">\n\n      <IMG SRC=\"../images/WizSpacer1.gif\"><IMG SRC=\"../images/WizSpacer2.gif\"><IMG SRC=\"../images/WizSpacer1.gif\"><A HREF=\"javascript:doNext()\" onMouseOver='nextOver(document.previewModify.wizNext)' onMouseOut='nextOut(document.previewModify.wizNext)'><IMG BORDER=\"0\" SRC=\"../images/WizNext.gif\" NAME=\"wizNext\" ALT=\"" );
+		out.print( stringBean.getString("wizshare.buttons.next") );
+		out.write( "\"></A><IMG SRC=\"../images/WizSpacer1.gif\"><IMG SRC=\"../images/WizSpacer1.gif\"><A HREF=\"javascript:doCancel()\" onMouseOver='cancelOver(document.previewModify.wizCancel)' onMouseOut='cancelOut(document.previewModify.wizCancel)'><IMG BORDER=\"0\" SRC=\"../images/WizCancel.gif\" NAME=\"wizCancel\" ALT=\"" );
+		out.print( stringBean.getString("wizshare.buttons.cancel") );
+		out.write( "\"></A><IMG SRC=\"../images/WizSpacer1.gif\"><IMG SRC=\"../images/WizEndCap.gif\">\n               \n               <P>\n               <FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\"><b>" );
+		out.print( stringBean.getString("wizPreModify.header1"));
+		out.write( "<BR> " );
+		out.print( stringBean.getString("wizPreModify.header2"));
+		out.write( "<BR> " );
+		out.print( stringBean.getString("wizPreModify.header3"));
+		out.write( "</b></FONT><br><BR>\n               <TABLE WIDTH=\"80%\" BORDER=\"1\" CELLSPACING=\"0\" CELLPADDING=\"3\">\n                  <TR BGCOLOR=\"336699\">\n                     <TD WIDTH=\"80%\"><FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\" COLOR=\"FFFFFF\">\n                        <b>" );
+		out.print( stringBean.getString("wizPreModify.tableHead") );
+		out.write( " </b></FONT>\n                     </TD>\n                     <TD width=\"20%\">\n                        &nbsp;\n                     </TD>\n\n                  </TR>\n                  <TR>\n                     <TD WIDTH=\"80%\">\n                        <FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\"><B>" );
+		out.print( stringBean.getString("wizpre.list.name") );
+		out.write( "</B></FONT>\n                     </TD>\n                     <TD WIDTH=\"20%\"><FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\">\n                        <TABLE BORDER=\"0\" CELLSPACING=\"0\" CELLPADDING=\"0\" VSPACE=\"0\" HSPACE=\"0\">\n                           <TR>\n                              <TD BACKGROUND=\"../images/Button.gif\" ALIGN=\"left\" HEIGHT=\"18\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:doModify(\"desc\")' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR>&nbsp;<B>" );
+		out.print( stringBean.getString("main.button.modify") );
+		out.write( "</B></NOBR></FONT></A></TD>\n                              <TD><IMG SRC=\"../images/EndCap.gif\" HEIGHT=\"18\"></TD>\n                           </TR>\n                        </TABLE>\n                     </TD>\n                  </TR>\n                  <TR>\n                     <TD WIDTH=\"80%\">\n                        <FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\"><B>" );
+		out.print( stringBean.getString("wizpre.list.access") );
+		out.write( "</B></FONT>\n                     </TD>\n                     <TD WIDTH=\"20%\"><FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\">\n                        <TABLE BORDER=\"0\" CELLSPACING=\"0\" CELLPADDING=\"0\" VSPACE=\"0\" HSPACE=\"0\">\n                           <TR>\n                              <TD BACKGROUND=\"../images/Button.gif\" ALIGN=\"left\" HEIGHT=\"18\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:doModify(\"access\")' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR>&nbsp;<B>" );
+		out.print( stringBean.getString("main.button.modify") );
+		out.write( "</B></NOBR></FONT></A></TD>\n                              <TD><IMG SRC=\"../images/EndCap.gif\" HEIGHT=\"18\"></TD>\n                           </TR>\n                        </TABLE>\n                     </TD>\n                  </TR>\n                  <TR>\n                     <TD WIDTH=\"80%\">\n                        <FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\"><B>" );
+		out.print( stringBean.getString("wizpre.list.eventtype") );
+		out.write( "</B></FONT>\n                     </TD>\n                     <TD WIDTH=\"20%\"><FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\">\n                        <TABLE BORDER=\"0\" CELLSPACING=\"0\" CELLPADDING=\"0\" VSPACE=\"0\" HSPACE=\"0\">\n                           <TR>\n                              <TD BACKGROUND=\"../images/Button.gif\" ALIGN=\"left\" HEIGHT=\"18\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:doModify(\"event\")' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR>&nbsp;<B>" );
+		out.print( stringBean.getString("main.button.modify") );
+		out.write( "</B></NOBR></FONT></A></TD>\n                              <TD><IMG SRC=\"../images/EndCap.gif\" HEIGHT=\"18\"></TD>\n                           </TR>\n                        </TABLE>\n                     </TD>\n                  </TR>\n                  <TR>\n                     <TD WIDTH=\"80%\">\n                        <FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\"><B>" );
+		out.print( stringBean.getString("wizpre.list.sources") );
+		out.write( "</B></FONT>\n                     </TD>\n                     <TD WIDTH=\"20%\"><FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\">\n                        <TABLE BORDER=\"0\" CELLSPACING=\"0\" CELLPADDING=\"0\" VSPACE=\"0\" HSPACE=\"0\">\n                           <TR>\n                              <TD BACKGROUND=\"../images/Button.gif\" ALIGN=\"left\" HEIGHT=\"18\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:doModify(\"sources\")' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR>&nbsp;<B>" );
+		out.print( stringBean.getString("main.button.modify") );
+		out.write( "</B></NOBR></FONT></A></TD>\n                              <TD><IMG SRC=\"../images/EndCap.gif\" HEIGHT=\"18\"></TD>\n                           </TR>\n                        </TABLE>\n                     </TD>\n                  </TR>\n                  <TR>\n                     <TD WIDTH=\"80%\">\n                        <FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\"><B>" );
+		out.print( stringBean.getString("wizpre.list.command") );
+		out.write( "</B></FONT>\n                     </TD>\n                     <TD WIDTH=\"20%\"><FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\">\n                        <TABLE BORDER=\"0\" CELLSPACING=\"0\" CELLPADDING=\"0\" VSPACE=\"0\" HSPACE=\"0\">\n                           <TR>\n                              <TD BACKGROUND=\"../images/Button.gif\" ALIGN=\"left\" HEIGHT=\"18\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:doModify(\"cmdType\")' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR>&nbsp;<B>" );
+		out.print( stringBean.getString("main.button.modify") );
+		out.write( "</B></NOBR></FONT></A></TD>\n                              <TD><IMG SRC=\"../images/EndCap.gif\" HEIGHT=\"18\"></TD>\n                           </TR>\n                        </TABLE>\n                     </TD>\n                  </TR>\n                  <TR>\n                     <TD WIDTH=\"80%\">\n                        <FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\"><B>" );
+		out.print( stringBean.getString("wizpre.list.filter") );
+		out.write( "</B></FONT>\n                     </TD>\n                     <TD WIDTH=\"20%\"><FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\">\n                        <TABLE BORDER=\"0\" CELLSPACING=\"0\" CELLPADDING=\"0\" VSPACE=\"0\" HSPACE=\"0\">\n                           <TR>\n                              <TD BACKGROUND=\"../images/Button.gif\" ALIGN=\"left\" HEIGHT=\"18\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:doModify(\"filter\")' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR>&nbsp;<B>" );
+		out.print( stringBean.getString("main.button.modify") );
+		out.write( "</B></NOBR></FONT></A></TD>\n                              <TD><IMG SRC=\"../images/EndCap.gif\" HEIGHT=\"18\"></TD>\n                           </TR>\n                        </TABLE>\n                     </TD>\n                  </TR>\n               </TABLE><P>\n\n      <IMG SRC=\"../images/WizSpacer1.gif\"><IMG SRC=\"../images/WizSpacer2.gif\"><IMG SRC=\"../images/WizSpacer1.gif\"><A HREF=\"javascript:doNext()\" onMouseOver='nextOver(document.previewModify.wizNext2)' onMouseOut='nextOut(document.previewModify.wizNext2)'><IMG BORDER=\"0\" SRC=\"../images/WizNext.gif\" NAME=\"wizNext2\" ALT=\"" );
+		out.print( stringBean.getString("wizshare.buttons.next") );
+		out.write( "\"></A><IMG SRC=\"../images/WizSpacer1.gif\"><IMG SRC=\"../images/WizSpacer1.gif\"><A HREF=\"javascript:doCancel()\" onMouseOver='cancelOver(document.previewModify.wizCancel2)' onMouseOut='cancelOut(document.previewModify.wizCancel2)'><IMG BORDER=\"0\" SRC=\"../images/WizCancel.gif\" NAME=\"wizCancel2\" ALT=\"" );
+		out.print( stringBean.getString("wizshare.buttons.cancel") );
+		out.write( "\"></A><IMG SRC=\"../images/WizSpacer1.gif\"><IMG SRC=\"../images/WizEndCap.gif\">\n\n   </FORM>\n\n</BODY>\n</HTML>\n\n" );
+		out.write( "\n\n" );
+		} catch( Exception e ) {
+			if (out != null && out.getBufferSize() != 0)
+				out.clearBuffer();
+			if (pageContext != null) pageContext.handlePageException(e);
+		} catch (Error e) { 
+			throw e;
+		} catch (Throwable e) {
+			throw new ServletException(e);
+		} finally {
+			if (out instanceof JspWriterImpl) {
+				((JspWriterImpl)out).flushBuffer();
+			}
+			if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
+		}
+	}
+
+}

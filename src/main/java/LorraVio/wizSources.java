@@ -1,0 +1,189 @@
+package LorraVio;
+
+import FenmeDex.StringBean;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspFactory;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+
+import org.apache.jasper.JasperException;
+import org.apache.jasper.runtime.HttpJspBase;
+import org.apache.jasper.runtime.JspWriterImpl;
+
+public class wizSources extends HttpJspBase {
+
+    StringBean sb;
+
+    private boolean _jspx_inited = false;
+    public final synchronized void _jspx_init() throws JasperException {
+        if( !_jspx_inited ) {
+            _jspx_inited = true;
+        }
+    }
+    public void _jspService(HttpServletRequest request, HttpServletResponse response)
+	throws IOException, ServletException {
+
+        JspFactory _jspxFactory = null;
+        PageContext pageContext = null;
+        HttpSession session = null;
+        JspWriter out = null;
+        Object page = this;
+        JspWriter _jspx_out = null;
+
+
+        try {
+            _jspx_init();
+            _jspxFactory = JspFactory.getDefaultFactory();
+            response.setContentType("text/html;charset=ISO-8859-1");
+            pageContext = _jspxFactory.getPageContext(this, request, response,
+			"exception.jsp", true, 8192, true);
+            pageContext.getServletContext();
+            pageContext.getServletConfig();
+            session = pageContext.getSession();
+            out = pageContext.getOut();
+
+            out.write("<!--\nFile: wizSources.jsp\n\nCopyright (c) 1999 Acme Widgets Ltd.\nAll Rights Reserved.\n-->\n\n");
+            out.write("\n");
+            out.write("\n");
+            out.write("\n\n<HTML>\n<HEAD>\n");
+            out.write("<!--\r\nFile: commoncode.jsp\r\n\r\nCopyright (c) 2000 Acme Widgets Ltd.\r\nAll Rights Reserved.\r\n-->\r\n\r\n");
+            out.write("\r\n\r\n");
+            out.write("\r\n\r\n");
+
+sb = (StringBean) session.getAttribute("StringBean");
+if (sb == null)
+{
+   sb = new StringBean(request.getLocale());
+}
+
+            out.write("\r\n\r\n");
+   response.setContentType("text/html; charset=" + sb.getString("charset"));
+            out.write("\r\n\r\n<SCRIPT LANGUAGE=\"JavaScript\">\r\nfunction launchUG()\r\n{\r\n   window.open('");
+            out.print( sb.getString("do_not_translate.url.help") );
+            out.write("', \"UserGuide\");\r\n}\r\n\r\nfunction showPopup(name)\r\n{\r\n   windowName = window.open('");
+            out.print( sb.getString("do_not_translate.url.popup.base") );
+            out.write("'+name, \"PopupHelp\", \"width=300,height=300,scrollbars=yes\");\r\n}\r\n\r\nfunction changeColor(obj, color)\r\n{\r\n   var NS4 = document.layers;\r\n   if (!NS4)\r\n   {\r\n      obj.style.color = color;\r\n   }\r\n}\r\n\r\nfunction doSetAll(opt, bSet, sMsg)\r\n{\r\n   if (opt == null)\r\n   {\r\n      alert(sMsg);\r\n   }\r\n   else if (opt.length == null)\r\n   {\r\n      opt.checked = bSet;\r\n   }\r\n   else\r\n   {\r\n      for (var intLoop = 0; intLoop < opt.length; intLoop++)\r\n      {\r\n         opt[intLoop].checked = bSet;\r\n      }\r\n   }\r\n}\r\n\r\nfunction anySelected(opt)\r\n{\r\n   var selected = false;\r\n   if (opt) // Make sure the selection exists (won't on empty list)\r\n   {\r\n      for (var intLoop = 0; intLoop < opt.length; intLoop++)\r\n      {\r\n         if (opt[intLoop].checked)\r\n         {\r\n            selected = true;\r\n         }\r\n      }\r\n      if ((!selected) && (opt.length == null))\r\n      {\r\n         selected = opt.checked;\r\n      }\r\n   }\r\n   return selected;\r\n}\r\n\r\nfunction checkLength(what, length, sMsg)\r\n{\r\n   if (what.length > length)\r\n   {\r\n      alert(sMsg);\r\n      return false;\r\n   }\r\n   return true;\r\n}\r\n\r\nfunction checkNumeric(what, sMsg)\r\n{\r\n   value = what.value;\r\n\r\n   digits=\"0123456789\";\r\n   for (i=0; i<value.length; i++)\r\n   {\r\n      if (digits.indexOf(value.charAt(i)) < 0)\r\n      {\r\n         bReturn = false;\r\n         alert(sMsg);\r\n         what.focus()\r\n         return false;\r\n      }\r\n   }\r\n   return true;\r\n}\r\n\r\nfunction isNumeric(what)\r\n{\r\n   value = what.value;\r\n\r\n   digits=\"0123456789\";\r\n   for (i=0; i<value.length; i++)\r\n   {\r\n      if (digits.indexOf(value.charAt(i)) < 0)\r\n      {\r\n         return false;\r\n      }\r\n   }\r\n   return true;\r\n}\r\n\r\nfunction trim(str) \r\n{ \r\n    // trim leading spaces \r\n    while (str.substring(0,1) == ' ') \r\n        str = str.substring(1, str.length);\r\n\r\n    // trim trailing spaces \r\n    while (str.substring(str.length-1,str.length) == ' ')\r\n        str = str.substring(0, str.length-1);\r\n\r\n   return str;\r\n} \r\n\r\nfunction backOver(image)\r\n{\r\n   image.src=\"../images/WizBackOver.gif\";\r\n}\r\n\r\nfunction backOut(image)\r\n{\r\n   image.src=\"../images/WizBack.gif\";\r\n}\r\n\r\nfunction nextOver(image)\r\n{\r\n   image.src=\"../images/WizNextOver.gif\";\r\n}\r\n\r\nfunction nextOut(image)\r\n{\r\n   image.src=\"../images/WizNext.gif\";\r\n}\r\n\r\nfunction cancelOver(image)\r\n{\r\n   image.src=\"../images/WizCancelOver.gif\";\r\n}\r\n\r\nfunction cancelOut(image)\r\n{\r\n   image.src=\"../images/WizCancel.gif\";\r\n}\r\n\r\n</SCRIPT>\r\n\r\n\r\n");
+            out.write("\r\n\r\n");
+            out.write("\n");
+            out.write("<!--\r\nFile: header.jsp\r\n\r\nBuildPath = Q:\\Dover\\DoverG2\\nato\\actionUI\\src\r\n\r\nCopyright (c) 1999 Acme Widgets Ltd.\r\nAll Rights Reserved.\r\n-->\r\n\r\n<TABLE WIDTH=\"90%\" BORDER=\"0\" CELLPADDING=\"0\" CELLSPACING=\"0\">\r\n  <TR>\r\n    <TD WIDTH=\"1%\" VALIGN=\"top\"><IMG SRC=\"../images/Logo.gif\" NAME=\"logo\" BORDER=\"0\" VSPACE=\"0\" HSPACE=\"0\"></TD>\r\n    <TD WIDTH=99%>\r\n       <TABLE WIDTH=\"100%\" BORDER=\"0\" CELLPADDING=\"0\" CELLSPACING=\"0\">\r\n          <TR>\r\n             <TD><IMG SRC=\"../images/Top.gif\" VSPACE=\"0\" HSPACE=\"0\" BORDER=\"0\"></TD>\r\n          </TR>\r\n          <TR>\r\n             <TD>\r\n                <TABLE WIDTH=\"100%\" BORDER=\"0\" CELLPADDING=\"0\" CELLSPACING=\"0\">\r\n                   <TR>\r\n                      <TD WIDTH=\"1%\"><IMG SRC=\"../images/MenuBegin.gif\" ></TD>\r\n");
+
+   if (session.getAttribute("CurAction.desc.name") != null)
+   {
+            out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
+      out.print( sb.getString("main.button.help") );
+            out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
+      out.print( session.getAttribute("CurAction.desc.name") );
+            out.write("</B></FONT></TD>\r\n");
+
+   }
+   else
+   {
+            out.write("\r\n                      <TD WIDTH=\"98%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
+      out.print( sb.getString("main.button.help") );
+            out.write("</B></NOBR></FONT></A></TD>\r\n");
+
+   }
+
+            out.write("\r\n                      <TD WIDTH=\"1%\"><IMG SRC=\"../images/MenuFade.gif\" ></TD>\r\n                   </TR>\r\n                </TABLE>\r\n             </TD>\r\n          </TR>\r\n       </TABLE>\r\n    </TD>\r\n  </TR>\r\n</TABLE>\r\n\r\n<STYLE>\r\n   TEXTAREA {font-family:helvetica; font-size:10pt;}\r\n</STYLE>\r\n\r\n");
+            out.write("\r\n\r\n");
+            out.write("\n<META content=\"text/html; charset=");
+            out.print( sb.getString("charset") );
+            out.write("\">\n\n<TITLE>");
+            out.print( sb.getString("wizsources.title") );
+            out.write("</TITLE>\n\n<SCRIPT LANGUAGE=\"JavaScript\">\n\nfunction clearHidden()\n{\n   document.Sources.SourcesHidden.value = \"\";\n}\n\nfunction doSubmit(button)\n{\n   document.Sources.SourcesHidden.value = button;\n\n   if (doValidate())\n   {\n      document.Sources.submit();\n   }\n}\n\nfunction doValidate()\n{\n   // Nothing to do now but I'm leaving this here in case I need it later\n   return true;\n}\n\n</SCRIPT>\n\n</HEAD>\n\n<BODY BGCOLOR=\"white\" onLoad='clearHidden()'>\n<FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">\n\n   <FORM NAME=\"Sources\" METHOD=\"post\" ACTION=\"../servlet/messenger\" onSubmit='return doValidate()'>\n      <INPUT TYPE=\"hidden\" NAME=\"SourcesHidden\" VALUE=\"\">\n\n");
+   String sourcesError = (String) session.getAttribute("sources.error");
+   if (sourcesError != null)
+   {
+            out.write("\n      <FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\" COLOR=\"red\">");
+      out.print( sb.getString(sourcesError) );
+            out.write("</FONT><P>\n");
+
+   }
+            out.write("\n\n      <IMG SRC=\"../images/WizSpacer1.gif\"><A HREF='javascript:doSubmit(\"Back\")' onMouseOver='backOver(document.Sources.wizBack)' onMouseOut='backOut(document.Sources.wizBack)'><IMG BORDER=\"0\" SRC=\"../images/WizBack.gif\" NAME=\"wizBack\" ALT=\"");
+            out.print( sb.getString("wizshare.buttons.back") );
+            out.write("\"></A><IMG SRC=\"../images/WizSpacer1.gif\"><A HREF='javascript:doSubmit(\"Next\")' onMouseOver='nextOver(document.Sources.wizNext)' onMouseOut='nextOut(document.Sources.wizNext)'><IMG BORDER=\"0\" SRC=\"../images/WizNext.gif\" NAME=\"wizNext\" ALT=\"");
+            out.print( sb.getString("wizshare.buttons.next") );
+            out.write("\"></A><IMG SRC=\"../images/WizSpacer1.gif\"><IMG SRC=\"../images/WizSpacer1.gif\"><A HREF='javascript:doSubmit(\"Cancel\")' onMouseOver='cancelOver(document.Sources.wizCancel)' onMouseOut='cancelOut(document.Sources.wizCancel)'><IMG BORDER=\"0\" SRC=\"../images/WizCancel.gif\" NAME=\"wizCancel\" ALT=\"");
+            out.print( sb.getString("wizshare.buttons.cancel") );
+            out.write("\"></A><IMG SRC=\"../images/WizSpacer1.gif\"><IMG SRC=\"../images/WizEndCap.gif\"><P>\n\n      <TABLE BORDER=\"0\" CELLSPACING=\"0\" CELLPADDING=\"0\">\n         <TR VALIGN=\"top\">\n            <TD NOWRAP COLSPAN=\"2\"><FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">");
+            out.print( sb.getString("wizsources.header") );
+            out.write("</FONT>&nbsp;<A HREF='javascript:showPopup(\"popup_device_select.html\")'><IMG BORDER=\"0\" SRC=\"../images/chiclet.gif\"></A><P></TD>\n         </TR>\n\n         <TR VALIGN=\"MIDDLE\">\n            <TD WIDTH=\"1%\" NOWRAP VALIGN=\"MIDDLE\">\n");
+
+   String sourceRadio = (String) session.getAttribute("CurAction.sources.radio");
+   if (sourceRadio == null || sourceRadio.equals("all"))
+   {
+            out.write("\n               <INPUT TYPE=\"radio\" NAME=\"SourceRadio\" VALUE=\"all\" CHECKED>\n");
+
+   }
+   else
+   {
+            out.write("\n               <INPUT TYPE=\"radio\" NAME=\"SourceRadio\" VALUE=\"all\">\n");
+
+   }
+
+            out.write("\n               <IMG SRC=\"../images/srcall.gif\">&nbsp;&nbsp;\n            </TD>\n            <TD WIDTH=\"99%\" VALIGN=\"MIDDLE\"><FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">");
+            out.print( sb.getString("wizsources.radio.all") );
+            out.write("</FONT></TD>\n         </TR>\n\n         <TR VALIGN=\"MIDDLE\">\n            <TD WIDTH=\"1%\">&nbsp;</TD>\n            <TD WIDTH=\"99%\" VALIGN=\"TOP\"><FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\">");
+            out.print( sb.getString("wizsources.radio.all.help") );
+            out.write("</FONT><P></TD>\n         </TR>\n\n         <TR VALIGN=\"MIDDLE\">\n            <TD WIDTH=\"1%\" NOWRAP VALIGN=\"MIDDLE\">\n");
+
+   if (sourceRadio != null && sourceRadio.equals("folder"))
+   {
+            out.write("\n               <INPUT TYPE=\"radio\" NAME=\"SourceRadio\" VALUE=\"folder\" CHECKED>\n");
+
+   }
+   else
+   {
+            out.write("\n               <INPUT TYPE=\"radio\" NAME=\"SourceRadio\" VALUE=\"folder\">\n");
+
+   }
+
+            out.write("\n               <IMG SRC=\"../images/folders.gif\">\n            </TD>\n            <TD WIDTH=\"99%\" VALIGN=\"MIDDLE\"><FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">");
+            out.print( sb.getString("wizsources.radio.folder") );
+            out.write("</FONT></TD>\n         </TR>\n\n         <TR VALIGN=\"MIDDLE\">\n            <TD WIDTH=\"1%\">&nbsp;</TD>\n            <TD WIDTH=\"99%\" VALIGN=\"TOP\"><FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\">");
+            out.print( sb.getString("wizsources.radio.folder.help") );
+            out.write("</FONT><P></TD>\n         </TR>\n\n         <TR VALIGN=\"MIDDLE\">\n            <TD WIDTH=\"1%\" NOWRAP VALIGN=\"MIDDLE\">\n");
+
+   if (sourceRadio != null && sourceRadio.equals("selected"))
+   {
+            out.write("\n               <INPUT TYPE=\"radio\" NAME=\"SourceRadio\" VALUE=\"selected\" CHECKED>\n");
+
+   }
+   else
+   {
+            out.write("\n               <INPUT TYPE=\"radio\" NAME=\"SourceRadio\" VALUE=\"selected\">\n");
+
+   }
+
+            out.write("\n               <IMG SRC=\"../images/printers.gif\">\n            </TD>\n            <TD WIDTH=\"99%\" VALIGN=\"MIDDLE\"><FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">");
+            out.print( sb.getString("wizsources.radio.selected") );
+            out.write("</FONT></TD>\n         </TR>\n\n         <TR VALIGN=\"MIDDLE\">\n            <TD WIDTH=\"1%\">&nbsp;</TD>\n            <TD WIDTH=\"99%\" VALIGN=\"TOP\"><FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\">");
+            out.print( sb.getString("wizsources.radio.selected.help") );
+            out.write("</FONT><P></TD>\n         </TR>\n\n      </TABLE><P>\n\n      <IMG SRC=\"../images/WizSpacer1.gif\"><A HREF='javascript:doSubmit(\"Back\")' onMouseOver='backOver(document.Sources.wizBack2)' onMouseOut='backOut(document.Sources.wizBack2)'><IMG BORDER=\"0\" SRC=\"../images/WizBack.gif\" NAME=\"wizBack2\" ALT=\"");
+            out.print( sb.getString("wizshare.buttons.back") );
+            out.write("\"></A><IMG SRC=\"../images/WizSpacer1.gif\"><A HREF='javascript:doSubmit(\"Next\")' onMouseOver='nextOver(document.Sources.wizNext2)' onMouseOut='nextOut(document.Sources.wizNext2)'><IMG BORDER=\"0\" SRC=\"../images/WizNext.gif\" NAME=\"wizNext2\" ALT=\"");
+            out.print( sb.getString("wizshare.buttons.next") );
+            out.write("\"></A><IMG SRC=\"../images/WizSpacer1.gif\"><IMG SRC=\"../images/WizSpacer1.gif\"><A HREF='javascript:doSubmit(\"Cancel\")' onMouseOver='cancelOver(document.Sources.wizCancel2)' onMouseOut='cancelOut(document.Sources.wizCancel2)'><IMG BORDER=\"0\" SRC=\"../images/WizCancel.gif\" NAME=\"wizCancel2\" ALT=\"");
+            out.print( sb.getString("wizshare.buttons.cancel") );
+            out.write("\"></A><IMG SRC=\"../images/WizSpacer1.gif\"><IMG SRC=\"../images/WizEndCap.gif\">\n\n   </FORM>\n\n</BODY>\n</HTML>\n\n");
+            out.write("\n\n");
+        } catch( Exception e ) {
+            if( out != null && out.getBufferSize() != 0 )
+                out.clearBuffer();
+            if( pageContext != null ) pageContext.handlePageException( e );
+        } catch( Error e ) {
+	    throw e;
+        } catch( Throwable e ) {
+            throw new ServletException(e);
+        } finally {
+            if (out instanceof JspWriterImpl) ((JspWriterImpl) out).flushBuffer();
+            if( _jspxFactory != null ) _jspxFactory.releasePageContext(pageContext);
+        }
+    }
+}
