@@ -1601,6 +1601,7 @@ public class ActionBean {
                 }
                 session.setAttribute("login.username", userName);
                 session.setAttribute("login.password", password);
+                getInfo = true;
                 _coreSession.callMethod(globalPersistence, "deleteData", new ListElem().add("ActionClient").add(name));
 
             }

@@ -4,6 +4,8 @@ import FenmeDex.ActionBean;
 import FenmeDex.SourceListComparator;
 import FenmeDex.StringBean;
 
+import com.oreilly.servlet.MultipartRequest;
+
 import core.Element;
 import core.ListElem;
 import core.MapElem;
