@@ -83,6 +83,76 @@ public class CoreSession
             info.add(action.desc).add(action.notes).add(action.isPublic);
          return info;
       }
+      else if (rule.equals("GetSourceTypes"))
+         return list(Sample.SOURCE_TYPES);
+      else if (rule.equals("GetEventInfo"))
+      {
+         ListElem criteria = new ListElem();
+         for (int i = 0; i < Sample.CRITERIA.length; i++)
+            criteria.add(list(Sample.CRITERIA[i]));
+         ListElem info = new ListElem().add(criteria);
+         for (int i = 0; i < Sample.EVENTS.length; i++)
+            info.add(list(Sample.EVENTS[i]));
+         return info;
+      }
+      else if (rule.equals("GetActionDataKeys"))
+         return list(Sample.ACTION_DATA_KEYS);
+      else if (rule.equals("GetSourceDataKeys"))
+         return list(Sample.SOURCE_DATA_KEYS);
+      else if (rule.equals("GetEventDataKeys"))
+         return list(Sample.EVENT_DATA_KEYS);
+      else if (rule.equals("GetAvailableSourcesEx"))
+      {
+         ListElem sources = new ListElem();
+         for (int i = 0; i < Sample.DEVICES.length; i++)
+         {
+            MapElem source = new MapElem();
+            source.addChild("value", new StringElem(arg(params, 0) + ".Device." + Sample.DEVICES[i][0]));
+            source.addChild("name", new StringElem(Sample.DEVICES[i][1]));
+            source.addChild("userData", new StringElem((String)_service.deviceData.get(Sample.DEVICES[i][0])));
+            sources.add(source);
+         }
+         return sources;
+      }
+      else if (rule.equals("ExpandSourceDataKey"))
+      {
+         String[] device = device(arg(params, 0));
+         if (device == null || !arg(params, 1).equals("name"))
+            throw new Exception("cannot expand " + arg(params, 1) + " of " + arg(params, 0));
+         return new StringElem(device[1]);
+      }
+      else if (rule.equals("SetSourceData"))
+      {
+         for (int i = 0; i + 1 < params.getNumChildren(); i += 2)
+         {
+            String[] device = device(arg(params, i));
+            if (device == null)
+               throw new Exception("no device " + arg(params, i));
+            _service.deviceData.put(device[0], text(params.getChild(i + 1)));
+         }
+         return new ListElem();
+      }
+      else if (rule.equals("FindFolder"))
+         return findFolder(arg(params, 0), arg(params, 1));
+      else if (rule.equals("GetUserData"))
+      {
+         ListElem data = new ListElem();
+         for (int i = 0; i < params.getNumChildren(); i++)
+         {
+            String value = (String)_service.userData.get(arg(params, i));
+            if (value != null)
+               data.add(arg(params, i)).add(value);
+         }
+         return data;
+      }
+      else if (rule.equals("SetUserData"))
+      {
+         for (int i = 0; i + 1 < params.getNumChildren(); i += 2)
+            _service.userData.put(arg(params, i), text(params.getChild(i + 1)));
+         return new ListElem();
+      }
+      else if (rule.equals("TestServerEmail"))
+         return new StringElem(testServerEmail((MapElem)params.getChild(0)));
       throw new Exception("unknown rule Action.As." + rule);
    }
 
@@ -121,6 +191,31 @@ public class CoreSession
             return groups;
          }
       }
+      else if (folder(objectId) != null)
+      {
+         if (method.equals("getFolders"))
+         {
+            ListElem folders = new ListElem();
+            for (int i = 0; i < Sample.FOLDERS.length; i++)
+            {
+               if (objectId.equals(Sample.FOLDERS[i][1]))
+                  folders.add(Sample.FOLDERS[i][0]);
+            }
+            return folders;
+         }
+         else if (method.equals("getDeviceCount"))
+         {
+            int count = 0;
+            for (int i = 0; i < Sample.DEVICES.length; i++)
+            {
+               if (inFolder(Sample.DEVICES[i][2], objectId))
+                  count++;
+            }
+            return new StringElem(String.valueOf(count));
+         }
+         else if (method.equals("getName"))
+            return new StringElem(folder(objectId)[2]);
+      }
       else if (objectId.equals("admin") && method.equals("getName"))
          return new StringElem(Sample.ADMIN[2]);
       else if (objectId.startsWith("user:") && user(objectId.substring(5)) != null)
@@ -132,6 +227,8 @@ public class CoreSession
             return new StringElem(user[0]);
          else if (method.equals("getPassword"))
             return new StringElem(user[1]);
+         else if (method.equals("isFolderAccessible"))
+            return new BooleanElem(!contains(user[3], arg(params, 0)));
       }
       else if (objectId.startsWith("group:"))
       {
@@ -155,6 +252,60 @@ public class CoreSession
          }
       }
       throw new Exception("unknown method " + objectId + "." + method);
+   }
+
+   //The folder with that id and path, or a message that tells what became of it.
+   private MapElem findFolder(String id, String path)
+   {
+      MapElem found = new MapElem();
+      String idPath = folder(id) == null ? null : folderPath(id);
+      String pathId = null;
+      for (int i = 1; i < Sample.FOLDERS.length; i++)
+      {
+         if (folderPath(Sample.FOLDERS[i][0]).equals(path))
+            pathId = Sample.FOLDERS[i][0];
+      }
+      if (idPath != null && idPath.equals(path))
+      {
+         found.addChild("path", new StringElem(path));
+         found.addChild("id", new StringElem(id));
+      }
+      else if (idPath != null)
+         found.addChild("message", new ListElem().add("pathIdConflict").add(path).add(id).add(idPath));
+      else if (pathId != null)
+      {
+         found.addChild("message", new ListElem().add("deleteAndAddBack").add(path).add(id));
+         found.addChild("path", new StringElem(path));
+         found.addChild("id", new StringElem(pathId));
+      }
+      else
+         found.addChild("message", new ListElem().add("deleted").add(path));
+      return found;
+   }
+
+   //"valid", or what is wrong with the fields of the test.
+   private String testServerEmail(MapElem test)
+   {
+      String from = text(test.getChild("from"));
+      if (text(test.getChild("server")).trim().equals(""))
+         return "noServer";
+      else if (from.trim().equals(""))
+         return "noFrom";
+      else if (from.indexOf('@') < 1)
+         return "badFrom";
+      else if (text(test.getChild("source")).equals("emailCheck"))
+      {
+         if (text(test.getChild("to")).trim().equals(""))
+            return "noRecipient";
+         StringTokenizer st = new StringTokenizer(text(test.getChild("to")) + "," + text(test.getChild("ccList")), ",");
+         while (st.hasMoreTokens())
+         {
+            String recipient = st.nextToken().trim();
+            if (recipient.indexOf('@') < 1 && !recipient.startsWith("$"))
+               return "badRecipient";
+         }
+      }
+      return "valid";
    }
 
    private StoredAction action(String name)
@@ -193,6 +344,64 @@ public class CoreSession
             return Sample.USERS[i];
       }
       return null;
+   }
+
+   private static String[] folder(String id)
+   {
+      for (int i = 0; i < Sample.FOLDERS.length; i++)
+      {
+         if (Sample.FOLDERS[i][0].equals(id))
+            return Sample.FOLDERS[i];
+      }
+      return null;
+   }
+
+   //The names from the first level below the root down to the folder, joined by backslashes.
+   private static String folderPath(String id)
+   {
+      String[] folder = folder(id);
+      if (folder[1] == null || folder(folder[1])[1] == null)
+         return folder[2];
+      return folderPath(folder[1]) + "\\" + folder[2];
+   }
+
+   private static boolean inFolder(String folderId, String ancestorId)
+   {
+      for (String id = folderId; id != null; id = folder(id)[1])
+      {
+         if (id.equals(ancestorId))
+            return true;
+      }
+      return false;
+   }
+
+   //The device a source id "<source type>.Device.<id>" names.
+   private static String[] device(String sourceId)
+   {
+      for (int i = 0; i < Sample.DEVICES.length; i++)
+      {
+         for (int j = 0; j < Sample.SOURCE_TYPES.length; j++)
+         {
+            if (sourceId.equals(Sample.SOURCE_TYPES[j] + ".Device." + Sample.DEVICES[i][0]))
+               return Sample.DEVICES[i];
+         }
+      }
+      return null;
+   }
+
+   private static ListElem list(String[] values)
+   {
+      ListElem list = new ListElem();
+      for (int i = 0; i < values.length; i++)
+         list.add(values[i]);
+      return list;
+   }
+
+   //The string of an element, "" for none.
+   private static String text(Element element)
+   {
+      String value = element.stringValue();
+      return value == null ? "" : value;
    }
 
    private static String arg(ListElem params, int index)

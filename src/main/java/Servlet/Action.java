@@ -1938,7 +1938,7 @@ public class Action extends HttpServlet
       session.removeAttribute("CurAction.sources.FolderId");
       session.removeAttribute("CurAction.sources.FolderMessage");
 
-      Element eFolders = _actionBean.getFolders(foldersPath, foldersId);
+      Element eFolders = _actionBean.getFolders(foldersId, foldersPath);
       //The folders list should exist.
       session.setAttribute("CurAction.sources.folders", (ListElem)eFolders.getChild("folders"));
 

@@ -72,6 +72,24 @@ class Browser
       return send("/servlet/messenger", "multipart/form-data; boundary=" + boundary, body.toString().getBytes("ISO-8859-1"));
    }
 
+   /** A browser logged in as that user, on the main page. */
+   static Browser loggedIn(String name) throws Exception
+   {
+      Browser browser = new Browser();
+      browser.get("/servlet/messenger");
+      browser.post("username", name, "password", name, "LoginSubmit", "Log In");
+      return browser;
+   }
+
+   /** Starts the create wizard for a new action of that name and goes on to the event type page. */
+   String startWizard(String name) throws Exception
+   {
+      post("MainDetails", "", "MainModify", "", "MainOperation", "create");
+      post("PreHidden", "Next");
+      post("DescrHidden", "Next", "name", name, "description", "About " + name, "notes", "");
+      return post("AccessHidden", "Next", "access", "public");
+   }
+
    void forgetCookies()
    {
       cookies.clear();
