@@ -12,6 +12,7 @@ import core.MapElem;
 import core.NoSuchElementException;
 import core.StringElem;
 
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
@@ -82,6 +83,128 @@ public class CoreSession
          if (action != null && visible(action))
             info.add(action.desc).add(action.notes).add(action.isPublic);
          return info;
+      }
+      else if (rule.equals("GetActionEvents"))
+      {
+         ListElem events = new ListElem();
+         StoredAction action = action(arg(params, 0));
+         for (int i = 0; action != null && i < action.events.size(); i++)
+            events.add(list((String[])action.events.elementAt(i)));
+         return events;
+      }
+      else if (rule.equals("GetActionSources"))
+      {
+         StoredAction action = action(arg(params, 0));
+         return list(action == null ? new String[0] : action.sources);
+      }
+      else if (rule.equals("GetActionCommand") || rule.equals("GetActionInputFilter"))
+      {
+         StoredAction action = action(arg(params, 0));
+         MapElem map = new MapElem();
+         Hashtable stored = action == null ? new Hashtable() : rule.equals("GetActionCommand") ? action.command : action.filter;
+         for (Enumeration e = stored.keys(); e.hasMoreElements();)
+         {
+            String key = (String)e.nextElement();
+            map.addChild(key, new StringElem((String)stored.get(key)));
+         }
+         return map;
+      }
+      else if (rule.equals("CreateAction"))
+      {
+         if (action(arg(params, 0)) != null)
+            return new ListElem().add("alreadyExists");
+         StoredAction action = new StoredAction();
+         action.isPublic = params.getChild(1).booleanValue();
+         action.owner = _user;
+         action.holder = this;
+         _service.actions.put(arg(params, 0), action);
+         return new ListElem();
+      }
+      else if (rule.equals("SelectAction") || rule.equals("DeleteAction"))
+      {
+         ListElem refused = refused(arg(params, 0));
+         if (refused != null)
+            return refused;
+         if (rule.equals("DeleteAction"))
+            _service.actions.remove(arg(params, 0));
+         else
+         {
+            action(arg(params, 0)).holder = this;
+            action(arg(params, 0)).monitored = false;
+         }
+         return new ListElem();
+      }
+      else if (rule.equals("ReleaseAction"))
+      {
+         StoredAction action = action(arg(params, 0));
+         if (action != null && action.holder == this)
+            action.holder = null;
+         return new ListElem();
+      }
+      else if (rule.equals("SetActionCommand") || rule.equals("SetActionInputFilter"))
+      {
+         MapElem map = (MapElem)params.getChild(0);
+         ListElem refused = refused(text(map.getChild("actionName")));
+         if (refused != null)
+            return refused;
+         String type = text(map.getChild("type"));
+         String[] keys = rule.equals("SetActionInputFilter") ? FILTER : type.equals("CmdNative") ? COMMAND_NATIVE : type.equals("CmdEmailSmtp") ? COMMAND_SMTP : type.equals("CmdRexec") ? COMMAND_REXEC : type.equals("CmdTivoli") ? COMMAND_TIVOLI : null;
+         if (keys == null)
+            return new ListElem().add("invalidCommand");
+         Hashtable stored = new Hashtable();
+         stored.put("type", type);
+         for (int i = 0; i < keys.length; i++)
+            stored.put(keys[i], map.hasChild(keys[i]) ? text(map.getChild(keys[i])) : "");
+         if (rule.equals("SetActionCommand"))
+            action(text(map.getChild("actionName"))).command = stored;
+         else if (count((String)stored.get("script"), '{') != count((String)stored.get("script"), '}'))
+            return new ListElem().add("invalidScript");
+         else
+            action(text(map.getChild("actionName"))).filter = stored;
+         return new ListElem();
+      }
+      else if (rule.startsWith("SetAction"))
+      {
+         ListElem refused = refused(arg(params, 0));
+         if (refused != null)
+            return refused;
+         StoredAction action = action(arg(params, 0));
+         if (rule.equals("SetActionInfo"))
+         {
+            action.desc = text(params.getChild(1));
+            action.notes = text(params.getChild(2));
+            action.isPublic = params.getChild(3).booleanValue();
+         }
+         else if (rule.equals("SetActionSources"))
+            action.sources = strings((ListElem)params.getChild(1));
+         else if (rule.equals("SetActionEvents"))
+         {
+            action.events = new Vector();
+            for (Enumeration e = ((ListElem)params.getChild(1)).getChildren(); e.hasMoreElements();)
+               action.events.addElement(strings((ListElem)e.nextElement()));
+         }
+         else
+            throw new Exception("unknown rule Action.As." + rule);
+         return new ListElem();
+      }
+      else if (rule.equals("StartMonitoring"))
+      {
+         ListElem results = new ListElem();
+         for (int i = 0; i < params.getNumChildren(); i++)
+         {
+            ListElem errors = startMonitoring(arg(params, i));
+            results.add(new ListElem().add(arg(params, i)).add(errors));
+         }
+         return results;
+      }
+      else if (rule.equals("StopMonitoring"))
+      {
+         for (int i = 0; i < params.getNumChildren(); i++)
+         {
+            if (action(arg(params, i)) != null)
+               action(arg(params, i)).monitored = false;
+         }
+         return new ListElem();
       }
       else if (rule.equals("GetSourceTypes"))
          return list(Sample.SOURCE_TYPES);
@@ -308,6 +431,59 @@ public class CoreSession
       return "valid";
    }
 
+   //Why the action cannot be used by this session, or null when it can.
+   private ListElem refused(String name)
+   {
+      StoredAction action = action(name);
+      if (action == null)
+         return new ListElem().add("noSuchAction");
+      else if (action.holder != null && action.holder != this)
+         return new ListElem().add("selectedBy").add(action.holder.owner());
+      return null;
+   }
+
+   //What keeps the action from being monitored; none when it is now monitored.
+   private ListElem startMonitoring(String name)
+   {
+      ListElem errors = refused(name);
+      if (errors != null)
+         return errors;
+      errors = new ListElem();
+      StoredAction action = action(name);
+      if (!visible(action))
+         errors.add("noAccess");
+      else if (action.sources.length == 0)
+         errors.add("noSources");
+      for (int i = 0; i < action.sources.length; i++)
+      {
+         String source = action.sources[i];
+         String type = source.substring(0, Math.max(source.indexOf('.'), 0));
+         String folderPrefix = type + ".Folder.";
+         if (!Arrays.asList(Sample.SOURCE_TYPES).contains(type))
+            errors.add("invalidSourceType").add(type);
+         else if (source.startsWith(folderPrefix))
+         {
+            String[] pathAndId = source.substring(folderPrefix.length()).split("\u0011");
+            if (pathAndId.length != 2 || folder(pathAndId[1]) == null)
+               errors.add("invalidFolder").add(pathAndId[0]);
+         }
+         else if (!source.equals(type + ".ALL") && device(source) == null)
+            errors.add("invalidSource").add(source);
+      }
+      if (errors.getNumChildren() == 0)
+      {
+         action.monitored = true;
+         if (action.holder == this)
+            action.holder = null;
+      }
+      return errors;
+   }
+
+   private String owner()
+   {
+      return (_user == null ? "action_user" : _user) + "\n";
+   }
+
    private StoredAction action(String name)
    {
       return (StoredAction)_service.actions.get(name);
@@ -387,6 +563,25 @@ public class CoreSession
          }
       }
       return null;
+   }
+
+   private static String[] strings(ListElem list)
+   {
+      String[] values = new String[list.getNumChildren()];
+      for (int i = 0; i < values.length; i++)
+         values[i] = text(list.getChild(i));
+      return values;
+   }
+
+   private static int count(String text, char c)
+   {
+      int n = 0;
+      for (int i = 0; i < text.length(); i++)
+      {
+         if (text.charAt(i) == c)
+            n++;
+      }
+      return n;
    }
 
    private static ListElem list(String[] values)

@@ -126,7 +126,7 @@ public class Action extends HttpServlet
                   actionName = (String)session.getAttribute("Modify.action");
                   doReleaseAction(actionName);
                }
-               else if (method.equals("doStartModify") && !methodPhase.equals("createNew"))
+               else if (method.equals("doCreateAction") && !methodPhase.equals("createNew"))
                {
                   removeShortModify(session);
                   actionName = (String)session.getAttribute("CurAction.desc.name");
@@ -609,7 +609,11 @@ public class Action extends HttpServlet
                else
                   session.setAttribute("CurAction.access", "private");
 
-               if (request.getParameter("AccessHidden").equals("Next"))
+               if (request.getParameter("AccessHidden").equals("Cancel"))
+               {
+                  url = doCancelWizard(session);
+               }
+               else if (request.getParameter("AccessHidden").equals("Next"))
                {
                   // if we are modifying one item from the post wizard, next page is
                   // the post wizard again

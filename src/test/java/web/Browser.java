@@ -60,14 +60,17 @@ class Browser
       return send("/servlet/messenger", "application/x-www-form-urlencoded", body.toString().getBytes("ISO-8859-1"));
    }
 
-   /** A multipart/form-data POST to the servlet with one file part named FILE. */
+   /** A multipart/form-data POST to the servlet with one file part named FILE, left empty when fileType is null. */
    String postMultipart(String fileType, String fileContent, String... fields) throws Exception
    {
       String boundary = "----part";
       StringBuffer body = new StringBuffer();
       for (int i = 0; i < fields.length; i += 2)
          body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n");
-      body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"FILE\"; filename=\"filter.txt\"\r\nContent-Type: " + fileType + "\r\n\r\n" + fileContent + "\r\n");
+      if (fileType == null)
+         body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"FILE\"; filename=\"\"\r\nContent-Type: application/octet-stream\r\n\r\n\r\n");
+      else
+         body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"FILE\"; filename=\"filter.txt\"\r\nContent-Type: " + fileType + "\r\n\r\n" + fileContent + "\r\n");
       body.append("--" + boundary + "--\r\n");
       return send("/servlet/messenger", "multipart/form-data; boundary=" + boundary, body.toString().getBytes("ISO-8859-1"));
    }
