@@ -144,23 +144,25 @@ public class CoreSession
       else if (rule.equals("SetActionCommand") || rule.equals("SetActionInputFilter"))
       {
          MapElem map = (MapElem)params.getChild(0);
-         ListElem refused = refused(text(map.getChild("actionName")));
+         String name = text(map.getChild("actionName"));
+         ListElem refused = refused(name);
          if (refused != null)
             return refused;
          String type = text(map.getChild("type"));
-         String[] keys = rule.equals("SetActionInputFilter") ? FILTER : type.equals("CmdNative") ? COMMAND_NATIVE : type.equals("CmdEmailSmtp") ? COMMAND_SMTP : type.equals("CmdRexec") ? COMMAND_REXEC : type.equals("CmdTivoli") ? COMMAND_TIVOLI : null;
+         String[] keys = rule.equals("SetActionInputFilter") ? FILTER : commandKeys(type);
          if (keys == null)
             return new ListElem().add("invalidCommand");
          Hashtable stored = new Hashtable();
          stored.put("type", type);
          for (int i = 0; i < keys.length; i++)
             stored.put(keys[i], map.hasChild(keys[i]) ? text(map.getChild(keys[i])) : "");
+         String script = (String)stored.get("script");
          if (rule.equals("SetActionCommand"))
-            action(text(map.getChild("actionName"))).command = stored;
-         else if (count((String)stored.get("script"), '{') != count((String)stored.get("script"), '}'))
+            action(name).command = stored;
+         else if (count(script, '{') != count(script, '}'))
             return new ListElem().add("invalidScript");
          else
-            action(text(map.getChild("actionName"))).filter = stored;
+            action(name).filter = stored;
          return new ListElem();
       }
       else if (rule.startsWith("SetAction"))
@@ -562,6 +564,20 @@ public class CoreSession
                return Sample.DEVICES[i];
          }
       }
+      return null;
+   }
+
+   //The keys a command of that type has; null for a type the server does not run.
+   private static String[] commandKeys(String type)
+   {
+      if (type.equals("CmdNative"))
+         return COMMAND_NATIVE;
+      else if (type.equals("CmdEmailSmtp"))
+         return COMMAND_SMTP;
+      else if (type.equals("CmdRexec"))
+         return COMMAND_REXEC;
+      else if (type.equals("CmdTivoli"))
+         return COMMAND_TIVOLI;
       return null;
    }
 

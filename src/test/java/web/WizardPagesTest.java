@@ -73,7 +73,10 @@ public class WizardPagesTest
       browser.post("CmdTypeHidden", "Back");
       assertTrue(browser.post("SourcesHidden", "Next", "SourceRadio", "folder").contains("File: wizFolders.jsp"));
       assertTrue(browser.post("FoldersHidden", "Next", "FoldersPath", "Building B", "FoldersId", "F4").contains("File: wizCmdType.jsp"));
-      browser.post("CmdTypeHidden", "Back");
+      assertTrue(browser.post("CmdTypeHidden", "Back").contains("File: wizFolders.jsp"));
+      String tree = browser.get("/jsp/wizFld2Code.jsp");
+      assertTrue(tree, tree.contains("MTMTrackedId   = level0child1.id;"));
+      assertTrue(tree.contains("MTMessage = \"\";"));
       browser.post("FoldersHidden", "Back", "FoldersPath", "null", "FoldersId", "null");
       assertTrue(browser.post("SourcesHidden", "Next", "SourceRadio", "selected").contains("File: wizDevices.jsp"));
       String devices = browser.get("/jsp/wizDev2aMenu.jsp");

@@ -9,7 +9,6 @@ public class Log
    private static final int ERROR = 1;
    private static final int WARNING = 2;
    private static final int INFORMATION = 3;
-   private static final int DEBUG = 4;
 
    private String _name;
 
