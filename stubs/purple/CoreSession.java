@@ -355,14 +355,8 @@ public class CoreSession
          else if (method.equals("isFolderAccessible"))
             return new BooleanElem(!contains(user[3], arg(params, 0)));
       }
-      else if (objectId.startsWith("group:"))
-      {
-         for (int i = 0; i < Sample.GROUPS.length; i++)
-         {
-            if (objectId.equals("group:" + Sample.GROUPS[i][0]) && method.equals("getPrivilege"))
-               return privilege(Sample.GROUPS[i][1], arg(params, 0));
-         }
-      }
+      else if (objectId.startsWith("group:") && row(Sample.GROUPS, objectId.substring(6)) != null && method.equals("getPrivilege"))
+         return privilege(row(Sample.GROUPS, objectId.substring(6))[1], arg(params, 0));
       else if (objectId.equals("store:global"))
       {
          String key = arg(params, 1);
@@ -516,20 +510,21 @@ public class CoreSession
 
    private static String[] user(String name)
    {
-      for (int i = 0; i < Sample.USERS.length; i++)
-      {
-         if (Sample.USERS[i][0].equals(name))
-            return Sample.USERS[i];
-      }
-      return null;
+      return row(Sample.USERS, name);
    }
 
    private static String[] folder(String id)
    {
-      for (int i = 0; i < Sample.FOLDERS.length; i++)
+      return row(Sample.FOLDERS, id);
+   }
+
+   //The row of a sample table whose first column is that key, or null.
+   private static String[] row(String[][] table, String key)
+   {
+      for (int i = 0; i < table.length; i++)
       {
-         if (Sample.FOLDERS[i][0].equals(id))
-            return Sample.FOLDERS[i];
+         if (table[i][0].equals(key))
+            return table[i];
       }
       return null;
    }
