@@ -308,13 +308,6 @@ public class CoreSession
             return new BooleanElem(Sample.ADMIN[0].equals(arg(params, 0)) && Sample.ADMIN[1].equals(arg(params, 1)));
          else if (method.equals("getAdmin"))
             return new StringElem("admin");
-         else if (method.equals("getGroups"))
-         {
-            ListElem groups = new ListElem();
-            for (int i = 0; i < Sample.GROUPS.length; i++)
-               groups.add("group:" + Sample.GROUPS[i][0]);
-            return groups;
-         }
       }
       else if (folder(objectId) != null)
       {
@@ -354,6 +347,16 @@ public class CoreSession
             return new StringElem(user[1]);
          else if (method.equals("isFolderAccessible"))
             return new BooleanElem(!contains(user[3], arg(params, 0)));
+         else if (method.equals("getGroups"))
+         {
+            ListElem groups = new ListElem();
+            for (int i = 0; i < Sample.GROUPS.length; i++)
+            {
+               if (contains(Sample.GROUPS[i][2], user[0]))
+                  groups.add("group:" + Sample.GROUPS[i][0]);
+            }
+            return groups;
+         }
       }
       else if (objectId.startsWith("group:") && row(Sample.GROUPS, objectId.substring(6)) != null && method.equals("getPrivilege"))
          return privilege(row(Sample.GROUPS, objectId.substring(6))[1], arg(params, 0));

@@ -14,11 +14,13 @@ class Sample
    static final String[][] USERS = {
       { "alice", "alice", "ActionClient", "F5" },
       { "bob", "bob", "", "" },
+      { "carol", "carol", "", "" },
    };
 
-   // Groups: name, privileges. The first group is what a login falls back to.
+   // Groups: name, privileges, members. A user without the privilege logs in
+   // through the first group the user belongs to.
    static final String[][] GROUPS = {
-      { "Operators", "" },
+      { "Operators", "ActionClient", "carol" },
    };
 
    // Cached sign-on entries of the application "ActionClient": token, user.
@@ -33,6 +35,7 @@ class Sample
       { "F2", "F1", "Floor 1" },
       { "F3", "F1", "Floor 2" },
       { "F4", "F0", "Building B" },
+      { "F6", "F4", "Annex \"North\"" },
       { "F5", "F0", "Restricted" },
    };
 

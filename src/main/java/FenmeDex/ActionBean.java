@@ -30,6 +30,7 @@ public class ActionBean {
     private StringBean _sb;
 
     private ListElem _leEventInfo = null;
+    private String _sEventInfoType = null;
 
     public List getActions() throws Exception {
         List actionList = new LinkedList();
@@ -106,8 +107,9 @@ public class ActionBean {
     public List getEventCriteria(String sourceType) throws Exception {
         List criteriaList = new LinkedList();
 
-        if (_leEventInfo == null) {
+        if (_leEventInfo == null || !sourceType.equals(_sEventInfoType)) {
             _leEventInfo = (ListElem) _coreSession.callRule("Action.As.GetEventInfo", new ListElem().add(sourceType));
+            _sEventInfoType = sourceType;
         }
 
         for (Enumeration sourceTypesIter = ((ListElem) _leEventInfo.getChild(0)).getChildren(); sourceTypesIter.hasMoreElements();) {
@@ -133,8 +135,9 @@ public class ActionBean {
         if (delim != -1) {
             String sourceType = criteria.substring(0, delim);
 
-            if (_leEventInfo == null) {
+            if (_leEventInfo == null || !sourceType.equals(_sEventInfoType)) {
                 _leEventInfo = (ListElem) _coreSession.callRule("Action.As.GetEventInfo", new ListElem().add(sourceType));
+                _sEventInfoType = sourceType;
             }
 
             for (Enumeration sourceTypesIter = ((ListElem) _leEventInfo.getChild(0)).getChildren(); sourceTypesIter.hasMoreElements();) {
@@ -175,8 +178,9 @@ public class ActionBean {
         if (delim != -1) {
             String sourceType = category.substring(0, delim);
 
-            if (_leEventInfo == null) {
+            if (_leEventInfo == null || !sourceType.equals(_sEventInfoType)) {
                 _leEventInfo = (ListElem) _coreSession.callRule("Action.As.GetEventInfo", new ListElem().add(sourceType));
+                _sEventInfoType = sourceType;
             }
 
             // The first entry holds the criteria list; skip it.
@@ -422,7 +426,7 @@ public class ActionBean {
             addChildren(folders, rootFolderId, "menu", "", 0);
 
             if (folderList.getNumChildren() == 1) {
-                folderList = new ListElem();
+                folders.addChild("folders", new ListElem());
             } else if (folderId != null && folderPath != null) {
                 mapElem = (MapElem) _coreSession.callRule("Action.As.FindFolder", new ListElem().add(folderId).add(folderPath));
                 if (mapElem.hasChild("message")) {
@@ -724,7 +728,7 @@ public class ActionBean {
                         } // while
                     } // if
 
-                    ListElem actionCommandParams = new ListElem();
+                    ListElem actionCommandParams = eventsResults;
                     if (actionCommandParams.getNumChildren() == 0) {
 
                         stage = "setActionCommand";
@@ -1653,7 +1657,7 @@ public class ActionBean {
 
                     if (!hasRights) {
                         try {
-                            String group = _coreSession.callMethod(accounts, "getGroups", new ListElem()).getChild(0).stringValue();
+                            String group = _coreSession.callMethod(user, "getGroups", new ListElem()).getChild(0).stringValue();
                             _coreSession.callMethod(group, "getPrivilege", new ListElem().add("ActionClient"));
                             hasRights = true;
                         } catch (NoSuchElementException exc) {

@@ -3,6 +3,7 @@ package FenmeDex;
 import core.MapElem;
 import core.StringElem;
 
+import java.math.BigInteger;
 import java.text.Collator;
 import java.util.Comparator;
 
@@ -68,7 +69,7 @@ class FolderComparator implements Comparator
             break;
 
          // If the numbers aren't alike, return the proper code
-         if ((returnCode = (Integer.parseInt(f1.substring(i,j)) - Integer.parseInt(f2.substring(i,k)))) != 0)
+         if ((returnCode = new BigInteger(f1.substring(i,j)).compareTo(new BigInteger(f2.substring(i,k)))) != 0)
             return returnCode;
 
          // Get the rest of the strings

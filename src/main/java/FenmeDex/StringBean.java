@@ -44,4 +44,25 @@ public class StringBean extends ResourceBundle
       super();
       _bundle = ResourceBundle.getBundle("actionStrings", locale);
    }
+
+   // Escapes a value for the pages' text and quoted attribute values.
+   public static String htmlEncode(Object value)
+   {
+      String text = String.valueOf(value);
+      StringBuffer buf = new StringBuffer(text.length() + 16);
+      for (int i = 0; i < text.length(); i++)
+      {
+         char c = text.charAt(i);
+         switch (c)
+         {
+            case '&': buf.append("&amp;"); break;
+            case '<': buf.append("&lt;"); break;
+            case '>': buf.append("&gt;"); break;
+            case '"': buf.append("&quot;"); break;
+            case '\'': buf.append("&#39;"); break;
+            default: buf.append(c);
+         }
+      }
+      return buf.toString();
+   }
 }

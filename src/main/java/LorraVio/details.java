@@ -16,8 +16,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
 
 public class details extends HttpJspBase {
 
-   StringBean sb;
-
   private boolean _jspx_inited = false;
 
   private static String htmlEncode(Object value) {
@@ -50,6 +48,7 @@ public class details extends HttpJspBase {
     PageContext pageContext = null;
     HttpSession session = null;
     JspWriter out = null;
+    StringBean sb;
     try {
 
       _jspx_init();

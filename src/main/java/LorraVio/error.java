@@ -24,7 +24,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
  */
 public class error extends HttpJspBase
 {
-    StringBean sb;
     private boolean _jspx_inited = false;
 
     public final synchronized void _jspx_init() throws JasperException {
@@ -58,6 +57,7 @@ public class error extends HttpJspBase
         PageContext pageContext = null;
         HttpSession session = null;
         JspWriter out = null;
+        StringBean sb;
 
         try {
             _jspx_init();
@@ -105,7 +105,7 @@ public class error extends HttpJspBase
 	    out.print( sb.getString("main.button.help") );
 	    out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
  // Title
-	    out.print( session.getAttribute("CurAction.desc.name") );
+	    out.print( escapeHtml(session.getAttribute("CurAction.desc.name")) );
 	    out.write("</B></FONT></TD>\r\n");
 		}
 			else

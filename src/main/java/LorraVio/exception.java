@@ -24,8 +24,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
 public class exception extends HttpJspBase {
 
 
-    StringBean sb;
-
     private boolean _jspx_inited = false;
 
     public final synchronized void _jspx_init() throws JasperException {
@@ -64,6 +62,7 @@ public class exception extends HttpJspBase {
         ServletContext application = null;
         ServletConfig config = null;
         JspWriter out = null;
+        StringBean sb;
         Object page = this;
         JspWriter _jspx_out = null;
 
@@ -105,7 +104,7 @@ public class exception extends HttpJspBase {
                 out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
                 out.print(sb.getString("main.button.help"));
                 out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-                out.print(session.getAttribute("CurAction.desc.name"));
+                out.print(escapeHtml(String.valueOf(session.getAttribute("CurAction.desc.name"))));
                 out.write("</B></FONT></TD>\r\n");
             } else {
                 out.write("\r\n                      <TD WIDTH=\"98%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
@@ -132,7 +131,7 @@ public class exception extends HttpJspBase {
             out.print(sb.getString("exception.header"));
             out.write("</B></FONT><P>\n");
             out.write("   <FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-            out.print(escapeHtml(exception.getMessage()));
+            out.print(escapeHtml(exception == null ? "" : exception.getMessage()));
             out.write("</B></FONT>\n");
             out.write('\n');
             out.write("</BODY>\n");

@@ -22,8 +22,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
 public class login extends HttpJspBase
 {
 
-   StringBean sb;
-
    private boolean _jspx_inited = false;
   
 public login()
@@ -63,6 +61,7 @@ public login()
       ServletContext  application = null;
       ServletConfig   config = null;
       JspWriter       out = null;
+      StringBean sb;
       Object          page = this;
       JspWriter       _jspx_out = null;
 
@@ -110,7 +109,7 @@ if (session.getAttribute("CurAction.desc.name") != null) {
 out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
 out.print( sb.getString("main.button.help") );
 out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-out.print( session.getAttribute("CurAction.desc.name") );
+out.print( escapeAttribute(String.valueOf(session.getAttribute("CurAction.desc.name"))) );
 out.write("</B></FONT></TD>\r\n");
  } else {
 out.write("\r\n                      <TD WIDTH=\"98%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
@@ -174,7 +173,6 @@ else
 {
 
          out.write("\n                           &nbsp;&nbsp;<INPUT TYPE=\"password\" NAME=\"password\" SIZE=\"20\" VALUE=\"");
-        out.print( escapeAttribute(password) );
         out.write("\"><P>\n");
 
 }

@@ -20,7 +20,6 @@ import org.apache.jasper.runtime.HttpJspBase;
 import org.apache.jasper.runtime.JspWriterImpl;
 
 public class main extends HttpJspBase {
-    StringBean sb;
         private boolean _jspx_inited = false;
 
     public final synchronized void _jspx_init() throws JasperException {
@@ -35,6 +34,7 @@ public class main extends HttpJspBase {
         PageContext pageContext = null;
         HttpSession session = null;
         JspWriter out = null;
+        StringBean sb;
         try {
 
             _jspx_init();
@@ -218,7 +218,7 @@ out.print(iRow);
 		out.write(")'>");
 out.print(htmlEscape(name));
 
-		out.write("</FONT>\n");
+		out.write("</A></FONT>\n");
 
         }
         else
@@ -233,7 +233,7 @@ out.print(iRow);
 		out.write(")\">");
 out.print(htmlEscape(name));
 
-		out.write("</FONT>\n");
+		out.write("</A></FONT>\n");
 
         }
         

@@ -28,7 +28,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
  **/
 public class setUserData extends HttpJspBase 
 {
-  StringBean sb;
 private boolean _jspx_inited = false;
     public final synchronized void _jspx_init() throws JasperException {
         if( !_jspx_inited ) {
@@ -65,6 +64,7 @@ private boolean _jspx_inited = false;
     PageContext pageContext = null;
     HttpSession session = null;
     JspWriter out = null;
+    StringBean sb;
     Object page = this;
     Object exception = null;
         String _value = null;
@@ -113,7 +113,7 @@ private boolean _jspx_inited = false;
   out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
    out.print(sb.getString("main.button.help"));
   out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-   out.print(session.getAttribute("CurAction.desc.name"));
+   out.print(escapeHtml(String.valueOf(session.getAttribute("CurAction.desc.name"))));
   out.write("</B></FONT></TD>\r\n");
   }
   else
@@ -178,7 +178,7 @@ private boolean _jspx_inited = false;
   out.write("</B></NOBR></FONT></A></TD>\n                    <TD><IMG SRC=\"../images/EndCap.gif\" HEIGHT=\"18\"></TD>\n                 </TR>\n                 <TR>\n                    <TD COLSPAN=\"2\" HEIGHT=\"4\"></TD>\n                 </TR>\n                 <TR>\n                   <TD BACKGROUND=\"../images/BlockBody.gif\">&nbsp;</TD>\n                   <TD ROWSPAN=\"2\"><IMG SRC=\"../images/BlockEndCap.gif\"></TD>\n                 </TR>\n               </TABLE>\n            </TD>\n\n            <TD WIDTH=\"85%\" VALIGN=\"top\">\n");
  
   List sList = (List)session.getAttribute("Global.source.list");
-  Iterator iter = sList.iterator();
+  Iterator iter = sList == null ? new java.util.LinkedList().iterator() : sList.iterator();
 
   if (iter.hasNext())
   {

@@ -13,8 +13,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
 
 public class smtpSetup extends org.apache.jasper.runtime.HttpJspBase {
 
-    StringBean sb;
-
     private boolean _jspx_inited = false;
 
     private static String htmlEncode(Object value) {
@@ -47,6 +45,7 @@ public class smtpSetup extends org.apache.jasper.runtime.HttpJspBase {
 	javax.servlet.jsp.PageContext pageContext = null;
 	HttpSession session = null;
 	JspWriter out = null;
+	StringBean sb;
 
 
 	try {
@@ -172,7 +171,7 @@ else
    {
       
       out.write("\r\n               &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"smtpserver\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
- out.print(htmlEncode(sb.getString(smtpServer)));
+ out.print(htmlEncode(smtpServer));
       out.write("\">\r\n");
 
    }
@@ -203,7 +202,7 @@ else
    {
       
       out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"from\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
- out.print(htmlEncode(sb.getString(from)));
+ out.print(htmlEncode(from));
       out.write("\">\r\n");
 
    }
@@ -252,7 +251,7 @@ else
       out.write("\r\n\r\n         <input id=p1 size=100 style=\"BORDER-BOTTOM-STYLE: none; BORDER-LEFT-STYLE:\r\n         none; BORDER-RIGHT-STYLE:   none; BORDER-TOP-STYLE: none; COLOR: black; font-size:13pt\" readonly\r\n         value=\"");
  out.print(sb.getString("smtp.label.login"));
       out.write("\">\r\n         <NOBR>\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"serverLogin\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
- out.print(htmlEncode(sb.getString(serverLogin)));
+ out.print(htmlEncode(serverLogin));
       out.write("\">\r\n");
 
    }
@@ -283,7 +282,7 @@ else
       out.write("\r\n         <input id=p2 size=100 style=\"BORDER-BOTTOM-STYLE: none; BORDER-LEFT-STYLE:\r\n         none; BORDER-RIGHT-STYLE:   none; BORDER-TOP-STYLE: none; COLOR: black; font-size:13pt\" readonly\r\n         value=\"");
  out.print(sb.getString("smtp.label.password"));
       out.write("\">\r\n         <NOBR>\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"password\" NAME=\"serverPwd\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
- out.print(htmlEncode(sb.getString(serverPwd)));
+ out.print("!@#$%"); // a placeholder stands in for the stored password
       out.write("\">\r\n");
 
    }

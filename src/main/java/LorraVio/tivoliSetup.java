@@ -17,7 +17,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
 public class tivoliSetup
     extends HttpJspBase
 {
-    FenmeDex.StringBean sb;
     private boolean _jspx_inited = false;
 
     public final synchronized void _jspx_init()
@@ -58,6 +57,7 @@ public class tivoliSetup
         PageContext pageContext = null;
         HttpSession session = null;
         JspWriter out = null;
+        FenmeDex.StringBean sb;
         Object page = this;
         Object exception = null;
 
@@ -94,7 +94,7 @@ out.write("<!--\r\nFile: header.jsp\r\n\r\nBuildPath = Q:\\Dover\\DoverG2\\nato\
 out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
 out.print(sb.getString("main.button.help")); 
 out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-out.print( session.getAttribute("CurAction.desc.name"));
+out.print( encodeAttribute(String.valueOf(session.getAttribute("CurAction.desc.name"))));
 out.write("</B></FONT></TD>\r\n");
 } else { 
 out.write("\r\n                      <TD WIDTH=\"98%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
@@ -131,7 +131,7 @@ out.write("</FONT>&nbsp;\r\n         <A HREF='javascript:showPopup(\"popup_serve
  if (tivoliServer != null)
             { 
 out.write("\r\n               &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"tivoliserver\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
-out.print( encodeAttribute(sb.getString(tivoliServer)));
+out.print( encodeAttribute(tivoliServer));
 out.write("\">\r\n");
  } else { 
 out.write("\r\n               &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"tivoliserver\" SIZE=\"30\" MAXLENGTH=\"80\">\r\n");
@@ -145,7 +145,7 @@ out.write("</FONT>&nbsp;\r\n         <A HREF='javascript:showPopup(\"popup_serve
  if (tivoliPort != null)
             { 
 out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"port\" SIZE=\"30\" MAXLENGTH=\"5\" VALUE=\"");
-out.print( encodeAttribute(sb.getString(tivoliPort)));
+out.print( encodeAttribute(tivoliPort));
 out.write("\">\r\n");
  } else { 
 out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"port\" SIZE=\"30\" MAXLENGTH=\"5\">\r\n");
@@ -159,7 +159,7 @@ out.write("</FONT>&nbsp;\r\n         <A HREF='javascript:showPopup(\"popup_buffe
  if (tivoliPath != null)
             { 
 out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"path\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
-out.print( encodeAttribute(sb.getString(tivoliPath)));
+out.print( encodeAttribute(tivoliPath));
 out.write("\">\r\n");
  } else { 
 out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"path\" SIZE=\"30\" MAXLENGTH=\"80\">\r\n");

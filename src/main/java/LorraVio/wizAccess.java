@@ -18,8 +18,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
 
 public class wizAccess extends HttpJspBase {
 
-   StringBean sb;
-   
 private boolean _jspx_inited = false;
 
 public final synchronized void _jspx_init() throws JasperException {
@@ -37,6 +35,7 @@ PageContext pageContext = null;
 javax.servlet.ServletContext application = null;
 javax.servlet.ServletConfig config = null;
 JspWriter out = null;
+StringBean sb;
 java.lang.Object page = this;
 JspWriter _jspx_out = null;
 
@@ -83,7 +82,7 @@ out.write("<!--\r\nFile: header.jsp\r\n\r\nBuildPath = Q:\\Dover\\DoverG2\\nato\
 out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
       out.print(sb.getString("main.button.help"));
 out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-      out.print( session.getAttribute("CurAction.desc.name") ); // Print the action description
+      out.print( StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")) ); // Print the action description
 out.write("</B></FONT></TD>\r\n");
 
    } else {

@@ -16,9 +16,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
 
 public class wizChangeName extends HttpJspBase
 {
-   // Bean variable
-   FenmeDex.StringBean sb;
-
 	private boolean _jspx_inited = false;
 
 	public final synchronized void _jspx_init() throws JasperException 
@@ -57,6 +54,8 @@ public class wizChangeName extends HttpJspBase
 		PageContext pageContext = null;
 		HttpSession session = null;
 		JspWriter out = null;
+		// Bean variable
+		FenmeDex.StringBean sb;
 		Object page = this;
 
 		try {

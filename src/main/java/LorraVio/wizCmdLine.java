@@ -19,9 +19,6 @@ import javax.servlet.jsp.PageContext;
 
 public class wizCmdLine extends org.apache.jasper.runtime.HttpJspBase {
 
-   StringBean sb;
-   ListElem leKeywords;
-
   private boolean _jspx_inited = false;
 
   public final synchronized void _jspx_init() throws org.apache.jasper.JasperException {
@@ -38,6 +35,8 @@ public class wizCmdLine extends org.apache.jasper.runtime.HttpJspBase {
     ServletContext application = null;
     ServletConfig config = null;
     JspWriter out = null;
+    StringBean sb;
+    ListElem leKeywords;
     Object page = this;
 
 
@@ -90,7 +89,7 @@ out.write("<!--\r\nFile: header.jsp\r\n\r\nBuildPath = Q:\\Dover\\DoverG2\\nato\
 out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
 out.print( sb.getString("main.button.help") );
 out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-out.print( session.getAttribute("CurAction.desc.name") );
+out.print( StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")) );
 out.write("</B></FONT></TD>\r\n");
 
                }
@@ -185,7 +184,7 @@ out.write("</FONT>&nbsp;<A HREF='javascript:showPopup(\"popup_command_path.html\
                               {
                                  
 out.write("\n                           &nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"path\" SIZE=\"40\" MAXLENGTH=\"80\" VALUE=\"");
-out.print( sb.getString(cmdLinePath) );
+out.print( StringBean.htmlEncode(cmdLinePath) );
 out.write("\">\n");
 
                               }
@@ -211,7 +210,7 @@ out.write("\"></A>\n                                 </TD>\n                    
 out.write("\n                                       <TEXTAREA NAME=\"parameters\" ROWS=\"4\" COLS=\"40\" onKeyPress='checkLength(this.value, 255, \"");
 out.print( sb.getString("wizcmdline.error.params.toolong") );
 out.write("\")'>");
-out.print( sb.getString(cmdLineParameters) );
+out.print( StringBean.htmlEncode(cmdLineParameters) );
 out.write("</TEXTAREA>\n");
 
                                     }

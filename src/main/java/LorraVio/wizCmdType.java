@@ -20,8 +20,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
 
 public class wizCmdType extends HttpJspBase
 {
-	StringBean sb;
-
 	public wizCmdType( ) {
 	}
 
@@ -42,6 +40,7 @@ public class wizCmdType extends HttpJspBase
         ServletContext application = null;
         ServletConfig config = null;
         JspWriter out = null;
+        StringBean sb;
         Object page = this;
         JspWriter _jspx_out = null;
 
@@ -87,7 +86,7 @@ public class wizCmdType extends HttpJspBase
       out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
       out.print( sb.getString("main.button.help") );
       out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-      out.print( session.getAttribute("CurAction.desc.name") );
+      out.print( StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")) );
       out.write("</B></FONT></TD>\r\n");
 } else {
       out.write("\r\n                      <TD WIDTH=\"98%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");

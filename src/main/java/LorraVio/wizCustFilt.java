@@ -17,7 +17,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
 
 public class wizCustFilt extends HttpJspBase {
 
-StringBean sb;
 	private boolean _jspx_inited = false;
 	public final synchronized void _jspx_init() throws JasperException {
 		if (!_jspx_inited) {
@@ -47,6 +46,7 @@ StringBean sb;
     javax.servlet.jsp.PageContext pageContext = null;
     HttpSession session = null;
     JspWriter out = null;
+    StringBean sb;
     Object page = this;
 
 
@@ -85,7 +85,7 @@ if (session.getAttribute("CurAction.desc.name") != null) {
   out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
 	out.print( sb.getString("main.button.help") );
   out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-	out.print( session.getAttribute("CurAction.desc.name") );
+	out.print( escapeHtml(String.valueOf(session.getAttribute("CurAction.desc.name"))) );
   out.write("</B></FONT></TD>\r\n");
 
 } else {

@@ -19,8 +19,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
 public
 class wizDesc extends HttpJspBase {
     
-StringBean sb;
-    
     public wizDesc( ) {
     }
     private boolean _jspx_inited = false;
@@ -55,6 +53,7 @@ StringBean sb;
         PageContext pageContext = null;
         HttpSession session = null;
         JspWriter out = null;
+        StringBean sb;
         Object page = this;
         
         
@@ -123,9 +122,9 @@ else
     out.write("');\n            control.focus();\n            bReturn = false;\n         }\n         else if (!bHasNonSpace)\n         {\n            alert('");
     out.print( sb.getString("wizdesc.name.error.allspaces") );
     out.write("');\n            control.focus();\n            bReturn = false;\n         }\n         else\n         {\n            // Check lengths\n            control = document.descriptive.description;\n            value = document.descriptive.description.value;\n            bReturn = checkLength(value, 255, \"");
-    out.print( sb.getString("wizcmdline.error.params.toolong") );
+    out.print( sb.getString("wizdesc.error.text.toolong") );
     out.write("\")\n            if (!bReturn)\n            {\n               control.focus();\n            }\n            else\n            {\n               control = document.descriptive.notes;\n               value = document.descriptive.notes.value;\n               bReturn = checkLength(value, 255, \"");
-    out.print( sb.getString("wizcmdline.error.params.toolong") );
+    out.print( sb.getString("wizdesc.error.text.toolong") );
     out.write("\")\n               if (!bReturn)\n               {\n                  control.focus();\n               }\n            }\n         }\n      }\n   }\n\n   return bReturn;\n}\n\n</SCRIPT>\n\n</HEAD>\n<BODY BGCOLOR=\"white\" onLoad='clearHidden()'>\n<FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">\n\n   <FORM NAME=\"descriptive\" METHOD=\"post\" ACTION=\"../servlet/messenger\" onSubmit='return doValidate()'>\n      <INPUT TYPE=\"hidden\" NAME=\"DescrHidden\" VALUE=\"\">\n\n");
 
 String skipWiz = (String)session.getAttribute("cookie.skipWizPre");

@@ -27,7 +27,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
  */
 public class wizDev2aMenu extends HttpJspBase
 {
-   StringBean sb;
    private boolean _jspx_inited = false;
 
    public final synchronized void _jspx_init()
@@ -70,6 +69,7 @@ public class wizDev2aMenu extends HttpJspBase
       PageContext pageContext = null;
       HttpSession session = null;
       JspWriter out = null;
+      StringBean sb;
 
       try
       {

@@ -22,7 +22,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
  */
 public class wizDev2bSel extends HttpJspBase
 {
-   StringBean sb;
    private boolean _jspx_inited = false;
 
    public final synchronized void _jspx_init()
@@ -41,6 +40,7 @@ public class wizDev2bSel extends HttpJspBase
       PageContext pageContext = null;
       HttpSession session = null;
       JspWriter out = null;
+      StringBean sb;
 
       try
       {

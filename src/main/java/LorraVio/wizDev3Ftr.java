@@ -21,7 +21,6 @@ public final synchronized void _jspx_init() throws org.apache.jasper.JasperExcep
     _jspx_inited = true;
   }
 }
-    StringBean sb;
   
     public void _jspService(HttpServletRequest request, HttpServletResponse response)
     throws java.io.IOException, ServletException {
@@ -30,6 +29,7 @@ public final synchronized void _jspx_init() throws org.apache.jasper.JasperExcep
     javax.servlet.jsp.PageContext pageContext = null;
     HttpSession session = null;
     JspWriter out = null;
+    StringBean sb;
     Object page = this;
 
 

@@ -21,7 +21,6 @@ public final synchronized void _jspx_init() throws org.apache.jasper.JasperExcep
     _jspx_inited = true;
   }
 }
-    StringBean sb;
   
     public void _jspService(HttpServletRequest request, HttpServletResponse response)
     throws java.io.IOException, ServletException {
@@ -30,6 +29,7 @@ public final synchronized void _jspx_init() throws org.apache.jasper.JasperExcep
     javax.servlet.jsp.PageContext pageContext = null;
     HttpSession session = null;
     JspWriter out = null;
+    StringBean sb;
     Object page = this;
 
 
@@ -84,7 +84,7 @@ if (session.getAttribute("CurAction.desc.name") != null) {
     out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
     out.print(sb.getString("main.button.help"));
     out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-    out.print( session.getAttribute("CurAction.desc.name"));
+    out.print( StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")));
     out.write("</B></FONT></TD>\r\n");
 
 } else {

@@ -36,6 +36,7 @@ public class wizEvents extends HttpJspBase {
         PageContext pageContext = null;
         HttpSession session = null;
         JspWriter out = null;
+        StringBean stringBean;
 
         try {
             this._jspx_init();
@@ -71,7 +72,7 @@ public class wizEvents extends HttpJspBase {
                 out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
                 out.print(stringBean.getString("main.button.help"));
                 out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-                out.print(session.getAttribute("CurAction.desc.name"));
+                out.print(StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")));
                 out.write("</B></FONT></TD>\r\n");
             } else {
                 out.write("\r\n                      <TD WIDTH=\"98%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
@@ -108,29 +109,29 @@ public class wizEvents extends HttpJspBase {
                 Iterator catIt = categories.iterator();
                 out.write("                         <FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">");
                 out.print(stringBean.getString("wizevents.sortedby"));
-                out.write("</FONT><br>\n                           <SELECT NAME=\"SortedBy\" SIZE=\"1\" onChange=\"onChangeCategory()\">\n");
+                out.write("</FONT><br>\n                           <SELECT NAME=\"SortedBy\" SIZE=\"1\" onChange=\"onChangeSortedBy()\">\n");
                 while (catIt.hasNext()) {
                     Hashtable cat = (Hashtable) catIt.next();
                     String val = (String) cat.get("value");
                     String text = (String) cat.get("text");
                     if (currentSortedBy.equals(val)) {
                         out.write("\n                              <OPTION SELECTED VALUE=\"");
-                        out.print(val);
+                        out.print(StringBean.htmlEncode(val));
                         out.write("\">");
-                        out.print(text);
+                        out.print(StringBean.htmlEncode(text));
                         out.write("\n");
                     } else {
                         out.write("\n                              <OPTION VALUE=\"");
-                        out.print(val);
+                        out.print(StringBean.htmlEncode(val));
                         out.write("\">");
-                        out.print(text);
+                        out.print(StringBean.htmlEncode(text));
                         out.write("\n");
                     }
                 }
                 out.write("\n\n                        </SELECT>&nbsp;<A HREF='javascript:showPopup(\"popup_events_category.html\")'><IMG BORDER=\"0\" SRC=\"../images/chiclet.gif\"></A><P>\n");
             } else {
                 out.write("\n                           <INPUT TYPE=\"hidden\" NAME=\"SortedBy\" VALUE=\"");
-                out.print(currentSortedBy);
+                out.print(StringBean.htmlEncode(currentSortedBy));
                 out.write("\">\n");
             }
             List subCats = (List) session.getAttribute("CurAction.events.Categories");
@@ -145,15 +146,15 @@ public class wizEvents extends HttpJspBase {
                 String text = stringBean.getString((new StringBuffer()).append("wizevents.category.").append(val).toString());
                 if (currentCategory.equals(val)) {
                     out.write("\n                              <OPTION SELECTED VALUE=\"");
-                    out.print(val);
+                    out.print(StringBean.htmlEncode(val));
                     out.write("\">");
-                    out.print(text);
+                    out.print(StringBean.htmlEncode(text));
                     out.write("\n");
                 } else {
                     out.write("\n                              <OPTION VALUE=\"");
-                    out.print(val);
+                    out.print(StringBean.htmlEncode(val));
                     out.write("\">");
-                    out.print(text);
+                    out.print(StringBean.htmlEncode(text));
                     out.write("\n");
                 }
                 while (subCatIt.hasNext()) {
@@ -162,22 +163,22 @@ public class wizEvents extends HttpJspBase {
                     text = (String) subCat.get("text");
                     if (currentCategory.equals(val)) {
                         out.write("\n                                 <OPTION SELECTED VALUE=\"");
-                        out.print(val);
+                        out.print(StringBean.htmlEncode(val));
                         out.write("\">");
-                        out.print(text);
+                        out.print(StringBean.htmlEncode(text));
                         out.write("\n");
                     } else {
                         out.write("\n                                 <OPTION VALUE=\"");
-                        out.print(val);
+                        out.print(StringBean.htmlEncode(val));
                         out.write("\">");
-                        out.print(text);
+                        out.print(StringBean.htmlEncode(text));
                         out.write("\n");
                     }
                 }
                 out.write("\n                           </SELECT><P>\n");
             } else {
                 out.write("\n                           <INPUT TYPE=\"hidden\" NAME=\"Categories\" VALUE=\"");
-                out.print(currentCategory);
+                out.print(StringBean.htmlEncode(currentCategory));
                 out.write("\">\n");
             }
             out.write("\n                     </TD>\n\n                     <TD>\n                        &nbsp;&nbsp;&nbsp;&nbsp;\n                     </TD>\n\n                     <TD>\n                        &nbsp;&nbsp;&nbsp;&nbsp;\n                     </TD>\n\n                     <TD>\n                        &nbsp;&nbsp;&nbsp;&nbsp;\n                     </TD>\n\n                     <TD>\n                        &nbsp;&nbsp;&nbsp;&nbsp;\n                     </TD>\n\n                  </TR>\n\n                  <TR>\n                     <TD VALIGN=top>\n");
@@ -188,18 +189,18 @@ public class wizEvents extends HttpJspBase {
             evt_OID = (new StringBuffer()).append(currentCategory).append(".All").toString();
             subjectBase = stringBean.getString((new StringBuffer()).append("wizevents.category.").append(evt_OID).toString());
             out.write("                         <OPTION VALUE=\"");
-            out.print(evt_OID);
+            out.print(StringBean.htmlEncode(evt_OID));
             out.write("\">");
-            out.print(subjectBase);
+            out.print(StringBean.htmlEncode(subjectBase));
             out.write("\n\n");
             for (Iterator eventIt = events.iterator(); eventIt.hasNext(); ) {
                 Hashtable event = (Hashtable) eventIt.next();
                 evt_OID = (String) event.get("value");
                 subjectBase = (String) event.get("text");
                 out.write("                         <OPTION VALUE=\"");
-                out.print(evt_OID);
+                out.print(StringBean.htmlEncode(evt_OID));
                 out.write("\">");
-                out.print(subjectBase);
+                out.print(StringBean.htmlEncode(subjectBase));
                 out.write("\n");
             }
             out.write("\n                        </SELECT>&nbsp;&nbsp;&nbsp;&nbsp;\n                     </TD>\n\n                     <TD ALIGN=\"center\" VALIGN=\"center\">\n                        <A HREF='javascript:addSelectedEvents()' onMouseOver='addOver(document.SelectEvents.add)' onMouseOut='addOut(document.SelectEvents.add)'><IMG BORDER=\"0\" SRC=\"../images/1Arrow.gif\" NAME=\"add\" ALT=\"");
@@ -217,9 +218,9 @@ public class wizEvents extends HttpJspBase {
                     subjectBase = (String) selItem.get("text");
                     if (evt_OID.indexOf("FolderAlerts") == -1) {
                         out.write("\n                                    <OPTION VALUE=\"");
-                        out.print(evt_OID);
+                        out.print(StringBean.htmlEncode(evt_OID));
                         out.write("\">");
-                        out.print(subjectBase);
+                        out.print(StringBean.htmlEncode(subjectBase));
                         out.write("\n");
                     } else {
                         out.write("\n                                    <OPTION VALUE=\"wizevents.selectedevents.placeholder\">");
@@ -260,6 +261,4 @@ public class wizEvents extends HttpJspBase {
             }
         }
     }
-
-    StringBean stringBean;
 }

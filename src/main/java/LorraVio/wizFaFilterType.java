@@ -11,7 +11,6 @@ import org.apache.jasper.runtime.HttpJspBase;
 
 public class wizFaFilterType extends HttpJspBase
 {
-   StringBean sb;
    private boolean _jspx_inited = false;
 
    public final synchronized void _jspx_init() throws org.apache.jasper.JasperException
@@ -50,6 +49,7 @@ public class wizFaFilterType extends HttpJspBase
       javax.servlet.ServletContext application = null;
       javax.servlet.ServletConfig config = null;
       JspWriter out = null;
+      StringBean sb;
       Object page = this;
       JspWriter _jspx_out = null;
 

@@ -20,7 +20,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
 
 public class wizFilterType extends HttpJspBase {
 
-    StringBean sb;
     private boolean _jspx_inited = false;
   
     private static String escapeHtml(String s) {
@@ -54,6 +53,7 @@ public class wizFilterType extends HttpJspBase {
         ServletContext application = null;
         ServletConfig config = null;
         JspWriter out = null;
+        StringBean sb;
         Object page = this;
         String  _value = null;
         try {

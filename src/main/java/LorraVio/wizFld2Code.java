@@ -24,14 +24,31 @@ import org.apache.jasper.runtime.JspWriterImpl;
 
 public class wizFld2Code extends HttpJspBase {
 
-StringBean stringBean;
-
     private boolean _jspx_inited = false;
 
     public final synchronized void _jspx_init() throws JasperException {
         if (!_jspx_inited) {
             _jspx_inited = true;
         }
+    }
+
+    // Escapes a value for a double-quoted string in the menu script. Backslashes
+    // stay as they are: the paths and the message come with them already doubled.
+    private static String jsEscape(String s) {
+        StringBuffer buf = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\'' || c == '<' || c == '>' || c == '&'
+                || c < 0x20 || c == '\u2028' || c == '\u2029') {
+                String hex = Integer.toHexString(c);
+                buf.append("\\u");
+                for (int j = hex.length(); j < 4; j++) buf.append('0');
+                buf.append(hex);
+            } else {
+                buf.append(c);
+            }
+        }
+        return buf.toString();
     }
 
     public void _jspService(HttpServletRequest request, HttpServletResponse response)
@@ -41,6 +58,7 @@ StringBean stringBean;
         PageContext pageContext = null;
         HttpSession session = null;
         JspWriter out = null;
+        StringBean stringBean;
 
 
         try {
@@ -79,7 +97,7 @@ StringBean stringBean;
             if (folderMessage != null)
             {
             out.write("\r\n      MTMessage = \"");
-out.print( folderMessage );
+out.print( jsEscape(folderMessage) );
             out.write("\";\r\n");
 }
             else
@@ -132,7 +150,7 @@ out.print( folderMessage );
                 String at_path = ((StringElem) root.getChild("path")).stringValue();
                 String at_deviceCount = ((StringElem) root.getChild("deviceCount")).stringValue();
             out.write("\r\n         var MTMenuText = \"");
-out.print( at_path );
+out.print( jsEscape(at_path) );
             out.write(" (");
 out.print( at_deviceCount );
             out.write(")\";\r\n");
@@ -156,17 +174,17 @@ out.print( at_varname );
             out.write(" = null;\r\n         var ");
 out.print( at_varname );
             out.write(" = new MTMenuItem(\"");
-out.print( at_name );
+out.print( jsEscape(at_name) );
             out.write(" (");
 out.print( at_deviceCount );
             out.write(")\");\r\n         ");
 out.print( at_varname );
             out.write(".MTMSetId(\"");
-out.print( at_id );
+out.print( jsEscape(at_id) );
             out.write("\");\r\n         ");
 out.print( at_varname );
             out.write(".MTMSetPath(\"");
-out.print( parentPath );
+out.print( jsEscape(parentPath) );
             out.write("\");\r\n");
 
                 // If appropriate, grey out the folder

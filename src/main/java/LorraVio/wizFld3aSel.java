@@ -17,7 +17,6 @@ import org.apache.jasper.runtime.HttpJspBase;
 import org.apache.jasper.runtime.JspWriterImpl;
 
 public class wizFld3aSel extends HttpJspBase {
-    StringBean sb;
   private boolean _jspx_inited = false;
 
   public final synchronized void _jspx_init() throws JasperException {
@@ -33,6 +32,7 @@ public class wizFld3aSel extends HttpJspBase {
     PageContext pageContext = null;
     HttpSession session = null;
     JspWriter out = null;
+    StringBean sb;
     Object page = this;
 
 

@@ -12,8 +12,6 @@ import javax.servlet.jsp.JspWriter;
 public class wizFld4Ftr extends org.apache.jasper.runtime.HttpJspBase {
 
 
-  StringBean sb;
-
 
 
   private boolean _jspx_inited = false;
@@ -31,6 +29,7 @@ public class wizFld4Ftr extends org.apache.jasper.runtime.HttpJspBase {
     javax.servlet.jsp.PageContext pageContext = null;
     HttpSession session = null;
     JspWriter out = null;
+    StringBean sb;
 
 
     try {

@@ -12,8 +12,6 @@ import javax.servlet.jsp.JspWriter;
 public class wizFolders extends org.apache.jasper.runtime.HttpJspBase {
 
 
-  StringBean sb;
-
 
 
   private boolean _jspx_inited = false;
@@ -31,6 +29,7 @@ public class wizFolders extends org.apache.jasper.runtime.HttpJspBase {
     javax.servlet.jsp.PageContext pageContext = null;
     HttpSession session = null;
     JspWriter out = null;
+    StringBean sb;
 
 
     try {
@@ -88,7 +87,7 @@ if (session.getAttribute("CurAction.desc.name") != null)
       out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
       out.print( sb.getString("main.button.help") );
       out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-      out.print( session.getAttribute("CurAction.desc.name") );
+      out.print( StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")) );
       out.write("</B></FONT></TD>\r\n");
      }
      else

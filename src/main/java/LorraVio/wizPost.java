@@ -20,8 +20,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
 
 public class wizPost extends HttpJspBase {
 
-StringBean sb;
-
 public wizPost( ) {
 }
 private static String htmlEncode(Object value) {
@@ -55,6 +53,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
     ServletContext application = null;
     ServletConfig config = null;
     JspWriter out = null;
+    StringBean sb;
     Object page = this;
     JspWriter _jspx_out = null;
 

@@ -19,8 +19,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
 public class wizPre extends HttpJspBase {
 
 
-  StringBean sb;
-
 	public wizPre( ) {
 	}
 	private boolean _jspx_inited = false;
@@ -36,6 +34,7 @@ public class wizPre extends HttpJspBase {
     PageContext pageContext = null;
     HttpSession session = null;
     JspWriter out = null;
+    StringBean sb;
     
 
     try {
@@ -79,7 +78,7 @@ public class wizPre extends HttpJspBase {
       out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
       out.print(sb.getString("main.button.help"));
       out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-      out.print(session.getAttribute("CurAction.desc.name"));
+      out.print(StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")));
       out.write("</B></FONT></TD>\r\n");
 
 		}

@@ -24,9 +24,6 @@ public
 class wizRexec
 	extends HttpJspBase
 {
-	StringBean sb;
-	ListElem leKeywords;
-
 	private boolean _jspx_inited = false;
 
     public final synchronized void _jspx_init() throws JasperException {
@@ -43,6 +40,8 @@ class wizRexec
         PageContext pageContext = null;
         HttpSession session = null;
         JspWriter out = null;
+        StringBean sb;
+        ListElem leKeywords;
         Object page = this;
 
 
@@ -89,7 +88,7 @@ class wizRexec
 				out.write( "\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>" );
 				out.print( sb.getString("main.button.help") );
 				out.write( "</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>" );
-				out.print( session.getAttribute("CurAction.desc.name") );
+				out.print( StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")) );
 				out.write( "</B></FONT></TD>\r\n" );
 			}
 			else
@@ -321,7 +320,7 @@ class wizRexec
 			String hostname = (String) session.getAttribute( "CurAction.Rexec.Hostname" );
 			if( null != hostname )
 			{
-				out.write( "\n                              &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"hostname\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"" + sb.getString(hostname) + "\">\n" );
+				out.write( "\n                              &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"hostname\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"" + StringBean.htmlEncode(hostname) + "\">\n" );
 			}
 			else
 			{
@@ -339,7 +338,7 @@ class wizRexec
 			String username = (String) session.getAttribute( "CurAction.Rexec.Username" );
 			if( null != username )
 			{
-				out.write( "\n                              &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"username\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"" + sb.getString(username) + "\">\n" );
+				out.write( "\n                              &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"username\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"" + StringBean.htmlEncode(username) + "\">\n" );
 			}
 			else
 			{
@@ -375,7 +374,7 @@ class wizRexec
 			String path = (String) session.getAttribute( "CurAction.Rexec.Path" );
 			if( null != path )
 			{
-				out.write( "\n                           &nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"path\" SIZE=\"40\" MAXLENGTH=\"80\" VALUE=\"" + sb.getString(path) + "\">\n" );
+				out.write( "\n                           &nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"path\" SIZE=\"40\" MAXLENGTH=\"80\" VALUE=\"" + StringBean.htmlEncode(path) + "\">\n" );
 			}
 			else
 			{

@@ -24,9 +24,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
 
 public class wizSmtpEmail extends HttpJspBase {
 
-    StringBean sb;
-    ListElem leKeywords;
-
     public wizSmtpEmail( ) {
     }
 
@@ -67,6 +64,8 @@ public class wizSmtpEmail extends HttpJspBase {
 	ServletContext application = null;
 	ServletConfig config = null;
 	JspWriter out = null;
+	StringBean sb;
+	ListElem leKeywords;
 	Object page = this;
 	JspWriter _jspx_out = null;
 
@@ -107,7 +106,7 @@ public class wizSmtpEmail extends HttpJspBase {
       out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
       out.print(sb.getString("main.button.help"));
       out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-      out.print(session.getAttribute("CurAction.desc.name"));
+      out.print(escapeHtml(String.valueOf(session.getAttribute("CurAction.desc.name"))));
       out.write("</B></FONT></TD>\r\n");
 } else { 
       out.write("\r\n                      <TD WIDTH=\"98%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
@@ -177,7 +176,7 @@ public class wizSmtpEmail extends HttpJspBase {
       out.write("\"></A>\n");
  sChecked = (String)session.getAttribute("CurAction.smtpemail.to"); if (sChecked != null) { 
       out.write("\n                                 <INPUT TYPE=\"text\" NAME=\"to\" SIZE=\"30\" MAXLENGTH=\"255\" VALUE=\"");
-      out.print(escapeHtml(sb.getString(sChecked)));
+      out.print(escapeHtml(sChecked));
       out.write("\">\n");
 } else { 
       out.write("\n                                 <INPUT TYPE=\"text\" NAME=\"to\" SIZE=\"30\" MAXLENGTH=\"255\">\n");
@@ -193,7 +192,7 @@ public class wizSmtpEmail extends HttpJspBase {
       out.write("\"></A>\n");
  sChecked = (String)session.getAttribute("CurAction.smtpemail.cc"); if (sChecked != null) { 
       out.write("\n                                 <INPUT TYPE=\"text\" NAME=\"cc\" SIZE=\"30\" MAXLENGTH=\"255\" VALUE=\"");
-      out.print(escapeHtml(sb.getString(sChecked)));
+      out.print(escapeHtml(sChecked));
       out.write("\">\n");
 } else { 
       out.write("\n                                 <INPUT TYPE=\"text\" NAME=\"cc\" SIZE=\"30\" MAXLENGTH=\"255\">\n");
@@ -209,7 +208,7 @@ public class wizSmtpEmail extends HttpJspBase {
       out.write("\"></A>\n");
  sChecked = (String)session.getAttribute("CurAction.smtpemail.subject"); if (sChecked != null) { 
       out.write("\n                                 <INPUT TYPE=\"text\" NAME=\"subject\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
-      out.print(escapeHtml(sb.getString(sChecked)));
+      out.print(escapeHtml(sChecked));
       out.write("\">\n");
 } else { 
       out.write("\n                                 <INPUT TYPE=\"text\" NAME=\"subject\" SIZE=\"30\" MAXLENGTH=\"80\">\n");
@@ -225,7 +224,7 @@ public class wizSmtpEmail extends HttpJspBase {
       out.write("\"></A>\n                                 </TD>\n                                 <TD VALIGN=\"top\">\n                                    <NOBR>\n");
  sChecked = (String)session.getAttribute("CurAction.smtpemail.body"); if (sChecked != null) { 
       out.write("\n                                          <TEXTAREA NAME=\"body\" ROWS=\"6\" COLS=\"30\">");
-      out.print(escapeHtml(sb.getString(sChecked)));
+      out.print(escapeHtml(sChecked));
       out.write("</TEXTAREA>\n");
 } else { 
       out.write("\n                                          <TEXTAREA NAME=\"body\" ROWS=\"6\" COLS=\"30\"></TEXTAREA>\n");

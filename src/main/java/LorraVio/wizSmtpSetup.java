@@ -18,8 +18,6 @@ import org.apache.jasper.runtime.JspWriterImpl;
 
 public class wizSmtpSetup extends HttpJspBase {
 
-    StringBean sb;
-
     private boolean _jspx_inited = false;
 
   public final synchronized void _jspx_init() throws JasperException {
@@ -35,6 +33,7 @@ public class wizSmtpSetup extends HttpJspBase {
 	PageContext pageContext = null;
 	HttpSession session = null;
 	JspWriter out = null;
+	StringBean sb;
 
 	try {
 	    _jspx_init();
@@ -77,7 +76,7 @@ public class wizSmtpSetup extends HttpJspBase {
 	    out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
 	    out.print(sb.getString("main.button.help") );
 	    out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-	    out.print(session.getAttribute("CurAction.desc.name") );
+	    out.print(StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")) );
 	    out.write("</B></FONT></TD>\r\n");
 		}
 		else
@@ -149,7 +148,7 @@ public class wizSmtpSetup extends HttpJspBase {
     		if (smtpServer != null)
     		{
 	    out.write("\r\n               &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"smtpserver\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
-	    out.print(sb.getString(smtpServer));
+	    out.print(StringBean.htmlEncode(smtpServer));
 	    out.write("\">\r\n");
 		  }
 		else
@@ -177,7 +176,7 @@ public class wizSmtpSetup extends HttpJspBase {
     		if (from != null)
     		{
 	    out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"from\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
-	    out.print(sb.getString(from));
+	    out.print(StringBean.htmlEncode(from));
 	    out.write("\">\r\n");
 		  }
 		else
@@ -230,7 +229,7 @@ public class wizSmtpSetup extends HttpJspBase {
 	    out.write("\r\n         <input id=p1 size=100 style=\"BORDER-BOTTOM-STYLE: none; BORDER-LEFT-STYLE:\r\n         none; BORDER-RIGHT-STYLE:   none; BORDER-TOP-STYLE: none; COLOR: black; font-size:13pt\" readonly\r\n         value=\"");
 	    out.print(sb.getString("smtp.label.login") );
 	    out.write("\">\r\n         <NOBR>\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"serverLogin\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
-	    out.print(sb.getString (serverLogin) );
+	    out.print(StringBean.htmlEncode(serverLogin) );
 	    out.write("\">\r\n");
 		}
 	    out.write("\r\n         </NOBR>\r\n         </p>\r\n \r\n         <P><P>\r\n\r\n");
@@ -258,7 +257,7 @@ public class wizSmtpSetup extends HttpJspBase {
 	    out.write("\r\n         <input id=p2 size=100 style=\"BORDER-BOTTOM-STYLE: none; BORDER-LEFT-STYLE:\r\n         none; BORDER-RIGHT-STYLE:   none; BORDER-TOP-STYLE: none; COLOR: black; font-size:13pt\" readonly\r\n         value=\"");
 	    out.print(sb.getString("smtp.label.password") );
 	    out.write("\">\r\n         <NOBR>\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"password\" NAME=\"serverPwd\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
-	    out.print(sb.getString (serverPwd) );
+	    out.print("!@#$%"); // a placeholder stands in for the stored password
 	    out.write("\">\r\n");
 		}
 	    out.write("\r\n         </NOBR>\r\n         </p>\r\n         \r\n         <br>\r\n      </TD>\r\n   </TR>\r\n</TABLE>\r\n\r\n");

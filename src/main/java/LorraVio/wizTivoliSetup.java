@@ -17,8 +17,6 @@ import org.apache.jasper.runtime.HttpJspBase;
 import org.apache.jasper.runtime.JspWriterImpl;
 
 public class wizTivoliSetup extends HttpJspBase {
-    StringBean sb = null;
-
     private static String attrEncode(String s) {
         if (s == null) {
             return null;
@@ -53,6 +51,7 @@ public class wizTivoliSetup extends HttpJspBase {
         javax.servlet.ServletContext application = null;
         javax.servlet.ServletConfig config = null;
         JspWriter out = null;
+        StringBean sb = null;
         Object page = this;
         JspWriter _jspx_out = null;
 
@@ -97,7 +96,7 @@ public class wizTivoliSetup extends HttpJspBase {
       out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
       out.print(sb.getString("main.button.help"));
       out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-      out.print(session.getAttribute("CurAction.desc.name"));
+      out.print(attrEncode(String.valueOf(session.getAttribute("CurAction.desc.name"))));
       out.write("</B></FONT></TD>\r\n");
    }
    else
@@ -140,7 +139,7 @@ public class wizTivoliSetup extends HttpJspBase {
    if (tivoliServer != null) 
    {
       out.write("\r\n               &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"tivoliserver\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
-      out.print(attrEncode(sb.getString(tivoliServer)));
+      out.print(attrEncode(tivoliServer));
       out.write("\">\r\n");
    }
    else
@@ -158,7 +157,7 @@ public class wizTivoliSetup extends HttpJspBase {
    if (tivoliPort != null)
    {
       out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"port\" SIZE=\"30\" MAXLENGTH=\"5\" VALUE=\"");
-      out.print(attrEncode(sb.getString(tivoliPort)));
+      out.print(attrEncode(tivoliPort));
       out.write("\">\r\n");
    }
    else
@@ -176,7 +175,7 @@ public class wizTivoliSetup extends HttpJspBase {
    if (tivoliPath != null) 
    {
       out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"path\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
-      out.print(attrEncode(sb.getString(tivoliPath)));
+      out.print(attrEncode(tivoliPath));
       out.write("\">\r\n");
    }
    else

@@ -12,6 +12,7 @@ import core.MapElem;
 import core.ObjectElem;
 import core.StringElem;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -42,7 +43,7 @@ public class Action extends HttpServlet
    private String     _sSessionId = "";
    private boolean    _bUsers     = false;
 
-   public void doGet (HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException
+   public synchronized void doGet (HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException
    {
       HttpSession session = request.getSession();
       _sSessionId = session.getId();
@@ -70,7 +71,7 @@ public class Action extends HttpServlet
       }
    }
 
-   public void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException
+   public synchronized void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException
    {
       HttpSession session = request.getSession();
       // check to see if the locale has changed and recreate the stringBean
@@ -82,6 +83,7 @@ public class Action extends HttpServlet
          session.setAttribute("locale",locale);
          session.setAttribute("StringBean", _stringBean);
       }
+      _stringBean = (StringBean)session.getAttribute("StringBean");
       _actionBean = (ActionBean)session.getAttribute("ActionBean");
       String url = null;
 
@@ -408,6 +410,9 @@ public class Action extends HttpServlet
                   String serverPwd = null;
                   if ((serverPwd = request.getParameter("serverPwd"))!=null)
                   {
+                     //The placeholder stands for the stored password.
+                     if (serverPwd.equals("!@#$%"))
+                        serverPwd = (String)session.getAttribute("modify".equals(session.getAttribute("Wizard.function")) ? "CurAction.smtpemail.serverPwd" : "Global.smtpServerPwd");
                      //Set into context for new actions.
                      session.setAttribute("Global.smtpServerPwd", serverPwd);
                      leSmtpInfo.add(new StringElem("smtpServerPwd"));
@@ -692,7 +697,7 @@ public class Action extends HttpServlet
                if ((selected = request.getParameterValues("SelectedEvents"))!=null)
                  session.setAttribute("CurAction.events.SelectedEvents", selected);
 
-               session.setAttribute("CurAction.events.EventsDeleted", categories);
+               session.setAttribute("CurAction.events.EventsDeleted", request.getParameter("EventsDeleted"));
 
                if (request.getParameter("EventsAdded")!= null && !request.getParameter("EventsAdded").equals(""))
                {
@@ -1050,6 +1055,9 @@ public class Action extends HttpServlet
                String serverPwd = null;
                if ((serverPwd = request.getParameter("serverPwd"))!=null)
                {
+                  //The placeholder stands for the stored password.
+                  if (serverPwd.equals("!@#$%"))
+                     serverPwd = (String)session.getAttribute("modify".equals(session.getAttribute("Wizard.function")) ? "CurAction.smtpemail.serverPwd" : "Global.smtpServerPwd");
                   // just set it only if it is the first time
                   // and if it is the global smtp server
                   String smtpServerPwdGlobal = (String)session.getAttribute("Global.smtpServerPwd");
@@ -1084,7 +1092,7 @@ public class Action extends HttpServlet
                      //Set into context for new actions.
                      if (leSmtpInfo.getNumChildren()!=0)
                      {
-                        url = doSetSmtpInfo(session, leSmtpInfo, url);
+                        url = doSetSmtpInfo(session, leSmtpInfo, "/jsp/wizSmtpEmail.jsp");
                      }
                      session.removeAttribute("wizSmtpSetup.mailValidation.error");
                   }
@@ -1094,7 +1102,7 @@ public class Action extends HttpServlet
                      session.setAttribute("wizSmtpSetup.mailValidation.error", _stringBean.getString("error.mailInvalid")+_stringBean.getString(errorCode));
                      url = "/jsp/wizSmtpSetup.jsp";
                   }
-                  if (!"/jsp/wizSmtpSetup.jsp".equals(url))
+                  if (url == null)
                   {
                      // send mail with predefined server
                      url = "/jsp/wizSmtpEmail.jsp";
@@ -1526,7 +1534,7 @@ public class Action extends HttpServlet
                {
                   key = (String)params.nextElement();
                   value = request.getParameter(key);
-                  pw.println(key + " = " + value);
+                  pw.println(StringBean.htmlEncode(key) + " = " + StringBean.htmlEncode(value));
                }
             }
             else
@@ -1579,9 +1587,10 @@ public class Action extends HttpServlet
                         byte data[] = new byte[4096];
                         int count;
                         InputStream is = new FileInputStream(file);
-                        String raw = "";
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         while ((count = is.read(data, 0, data.length)) != -1)
-                           raw=raw+new String(data, 0, count);
+                           bytes.write(data, 0, count);
+                        String raw = bytes.toString();
 
                         is.close();
                         file.delete();
@@ -1619,7 +1628,7 @@ public class Action extends HttpServlet
             {
                String name = (String)params.nextElement();
                String value = mpr.getParameter(name);
-               pw.println(name + " = " + value);
+               pw.println(StringBean.htmlEncode(name) + " = " + StringBean.htmlEncode(value));
             }
          
             Enumeration files = mpr.getFileNames();
@@ -1629,9 +1638,9 @@ public class Action extends HttpServlet
                String filename = mpr.getFilesystemName(name);
                String type = mpr.getContentType(name);
                File file = mpr.getFile(name);
-               pw.println("name: " + name);
-               pw.println("filename: " + filename);
-               pw.println("type: " + type);
+               pw.println("name: " + StringBean.htmlEncode(name));
+               pw.println("filename: " + StringBean.htmlEncode(filename));
+               pw.println("type: " + StringBean.htmlEncode(type));
                if (file != null)
                   pw.println("length: " + file.length());
             }
@@ -1640,6 +1649,14 @@ public class Action extends HttpServlet
          {
             // the operation is cancel
             url = doCancelWizard(session);
+         }
+
+         //Remove the uploaded files that are left.
+         for (Enumeration files = mpr.getFileNames(); files.hasMoreElements();)
+         {
+            File file = mpr.getFile((String)files.nextElement());
+            if (file != null)
+               file.delete();
          }
       }
 
@@ -2522,31 +2539,31 @@ public class Action extends HttpServlet
       String text;
       if (cmdType.equals("wizcmdtype.command.execonserver"))
       {
-         text =  "    " + _stringBean.getString("wizcmdline.label.commandpath") + " " + _stringBean.getString((String)session.getAttribute("CurAction.CmdLine.Path")) + "\n";
+         text =  "    " + _stringBean.getString("wizcmdline.label.commandpath") + " " + (String)session.getAttribute("CurAction.CmdLine.Path") + "\n";
          summaryString = summaryString + text;
-         text =  "    " + _stringBean.getString("wizcmdline.label.commandlineparams") + " " + _stringBean.getString((String)session.getAttribute("CurAction.CmdLine.Parameters")) + "\n";
+         text =  "    " + _stringBean.getString("wizcmdline.label.commandlineparams") + " " + (String)session.getAttribute("CurAction.CmdLine.Parameters") + "\n";
          summaryString = summaryString + text;
       }
       else if (cmdType.equals("wizcmdtype.command.smtpemail"))
       {
-         text =  "    " + _stringBean.getString("smtp.label.smtpserver") + " " + _stringBean.getString((String)session.getAttribute("CurAction.smtpemail.smtpserver")) + "\n";
+         text =  "    " + _stringBean.getString("smtp.label.smtpserver") + " " + (String)session.getAttribute("CurAction.smtpemail.smtpserver") + "\n";
          summaryString = summaryString + text;
-         text =  "    " + _stringBean.getString("smtp.label.from") + " " + _stringBean.getString((String)session.getAttribute("CurAction.smtpemail.from")) + "\n";
+         text =  "    " + _stringBean.getString("smtp.label.from") + " " + (String)session.getAttribute("CurAction.smtpemail.from") + "\n";
          summaryString = summaryString + text;
          // display the login but not the password
          String serverLogin = (String)session.getAttribute("CurAction.smtpemail.serverLogin");
          if (serverLogin != null && !"".equals(serverLogin))
          {
-            text =  "    " + _stringBean.getString("smtp.label.login") + " " + _stringBean.getString(serverLogin) + "\n";
+            text =  "    " + _stringBean.getString("smtp.label.login") + " " + serverLogin + "\n";
             summaryString = summaryString + text;
          }
-         text =  "    " + _stringBean.getString("wizsmtpemail.label.to") + " " + _stringBean.getString((String)session.getAttribute("CurAction.smtpemail.to")) + "\n";
+         text =  "    " + _stringBean.getString("wizsmtpemail.label.to") + " " + (String)session.getAttribute("CurAction.smtpemail.to") + "\n";
          summaryString = summaryString + text;
-         text =  "    " + _stringBean.getString("wizsmtpemail.label.cc") + " " + _stringBean.getString((String)session.getAttribute("CurAction.smtpemail.cc")) + "\n";
+         text =  "    " + _stringBean.getString("wizsmtpemail.label.cc") + " " + (String)session.getAttribute("CurAction.smtpemail.cc") + "\n";
          summaryString = summaryString + text;
-         text =  "    " + _stringBean.getString("wizsmtpemail.label.subject") + " " + _stringBean.getString((String)session.getAttribute("CurAction.smtpemail.subject")) + "\n";
+         text =  "    " + _stringBean.getString("wizsmtpemail.label.subject") + " " + (String)session.getAttribute("CurAction.smtpemail.subject") + "\n";
          summaryString = summaryString + text;
-         text =  "    " + _stringBean.getString("wizsmtpemail.label.body") + " " + _stringBean.getString((String)session.getAttribute("CurAction.smtpemail.body")) + "\n";
+         text =  "    " + _stringBean.getString("wizsmtpemail.label.body") + " " + (String)session.getAttribute("CurAction.smtpemail.body") + "\n";
          summaryString = summaryString + text;
          // translation check
          String translationCheck = (String)session.getAttribute("CurAction.smtpemail.translationCheck");
@@ -2558,22 +2575,22 @@ public class Action extends HttpServlet
       }
       else if (cmdType.equals("wizcmdtype.command.rexec"))
       {
-         text =  "    " + _stringBean.getString("wizrexec.label.hostname") + " " + _stringBean.getString((String)session.getAttribute("CurAction.Rexec.Hostname")) + "\n";
+         text =  "    " + _stringBean.getString("wizrexec.label.hostname") + " " + (String)session.getAttribute("CurAction.Rexec.Hostname") + "\n";
          summaryString = summaryString + text;
-         text =  "    " + _stringBean.getString("wizrexec.label.username") + " " + _stringBean.getString((String)session.getAttribute("CurAction.Rexec.Username")) + "\n";
+         text =  "    " + _stringBean.getString("wizrexec.label.username") + " " + (String)session.getAttribute("CurAction.Rexec.Username") + "\n";
          summaryString = summaryString + text;
-         text =  "    " + _stringBean.getString("wizcmdline.label.commandpath") + " " + _stringBean.getString((String)session.getAttribute("CurAction.Rexec.Path")) + "\n";
+         text =  "    " + _stringBean.getString("wizcmdline.label.commandpath") + " " + (String)session.getAttribute("CurAction.Rexec.Path") + "\n";
          summaryString = summaryString + text;
-         text =  "    " + _stringBean.getString("wizcmdline.label.commandlineparams") + " " + _stringBean.getString((String)session.getAttribute("CurAction.Rexec.Parameters")) + "\n";
+         text =  "    " + _stringBean.getString("wizcmdline.label.commandlineparams") + " " + (String)session.getAttribute("CurAction.Rexec.Parameters") + "\n";
          summaryString = summaryString + text;
       }
       else if (cmdType.equals("wizcmdtype.command.tivoli"))
       {
-         text =  "    " + _stringBean.getString("tivoli.label.tivoliserver") + " " + _stringBean.getString((String)session.getAttribute("CurAction.tivoli.tivoliserver")) + "\n";
+         text =  "    " + _stringBean.getString("tivoli.label.tivoliserver") + " " + (String)session.getAttribute("CurAction.tivoli.tivoliserver") + "\n";
          summaryString = summaryString + text;
-         text =  "    " + _stringBean.getString("tivoli.label.port") + " " + _stringBean.getString((String)session.getAttribute("CurAction.tivoli.port")) + "\n";
+         text =  "    " + _stringBean.getString("tivoli.label.port") + " " + (String)session.getAttribute("CurAction.tivoli.port") + "\n";
          summaryString = summaryString + text;
-         text =  "    " + _stringBean.getString("tivoli.label.path") + " " + _stringBean.getString((String)session.getAttribute("CurAction.tivoli.path")) + "\n";
+         text =  "    " + _stringBean.getString("tivoli.label.path") + " " + (String)session.getAttribute("CurAction.tivoli.path") + "\n";
          summaryString = summaryString + text;
       }
       // Filter Type
@@ -2608,7 +2625,7 @@ public class Action extends HttpServlet
       session.setAttribute("Global.summary", summaryString);
       session.removeAttribute("Global.summary.exceptions");
       if (leExceptions.getNumChildren() != 0)
-         session.setAttribute("Global.summary.exceptions", summaryString);
+         session.setAttribute("Global.summary.exceptions", leExceptions);
       return summary;
    }
 

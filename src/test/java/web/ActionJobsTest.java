@@ -60,8 +60,9 @@ public class ActionJobsTest
       browser.post("SourcesHidden", "Next", "SourceRadio", "selected");
       browser.post("DevicesHidden", "Next", "DevicesList", "PrinterDSA.Device.P1;PrinterDSA.Device.P2", "DevicesNum", "2");
       assertTrue(browser.post("CmdTypeHidden", "Next", "Command", "wizcmdtype.command.smtpemail").contains("File: wizSmtpEmail.jsp"));
-      String page = browser.post("SmtpEmailHidden", "Next", "keywords", "", "to", "ops", "cc", "", "subject", "Paper", "detail", "", "body", "Check ${Device name}", "translate", "on");
+      String page = browser.post("SmtpEmailHidden", "Next", "keywords", "", "to", "ops", "cc", "", "subject", "charset", "detail", "", "body", "Check ${Device name}", "translate", "on");
       assertTrue(page, page.contains("a recipient is neither an e-mail address nor a keyword."));
+      assertTrue(page.contains("NAME=\"subject\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"charset\""));
       page = browser.post("SmtpEmailHidden", "Next", "keywords", "", "to", "ops@example.com", "cc", "$PrinterDSA.source.userData", "subject", "Paper", "detail", "", "body", "Check ${Device name}", "translate", "on");
       assertTrue(page, page.contains("File: wizFilterType.jsp"));
       assertTrue(browser.post("FilterTypeHidden", "Next", "ftype", "wizfiltertype.radio.custom").contains("File: wizCustFilt.jsp"));

@@ -1,5 +1,6 @@
 package web;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -40,6 +41,21 @@ public class StartTest
       String page = login("bob", "bob");
       assertTrue(page, page.contains("File: login.jsp"));
       assertTrue(page, page.contains("This user has no access to the action client."));
+   }
+
+   @Test
+   public void aUserWhoseGroupHasThePrivilegeLogsIn() throws Exception
+   {
+      assertTrue(login("carol", "carol").contains("File: main.jsp"));
+   }
+
+   @Test
+   public void theLoginPageNeverSendsThePasswordBack() throws Exception
+   {
+      Browser browser = Browser.loggedIn("alice");
+      String page = browser.get("/servlet/messenger");
+      assertTrue(page, page.contains("File: login.jsp"));
+      assertFalse(page, page.contains("NAME=\"password\" SIZE=\"20\" VALUE=\"alice\""));
    }
 
    @Test

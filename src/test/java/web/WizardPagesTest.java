@@ -21,6 +21,7 @@ public class WizardPagesTest
       String page = browser.post("EventTypeHidden", "Next", "etype", "PrinterDSA");
       assertTrue(page, page.contains("File: wizEvents.jsp"));
       assertTrue(page.contains("<OPTION VALUE=\"PrinterDSA.Severity\">Severity"));
+      assertTrue(page.contains("<SELECT NAME=\"SortedBy\" SIZE=\"1\" onChange=\"onChangeSortedBy()\">"));
       assertTrue(page.contains("<OPTION VALUE=\"PrinterDSA.Type.Door.DoorOpen\">Door open"));
 
       page = events(browser, "EventsChanged", "changeCategory", "PrinterDSA.Type.Paper", null, new String[] { "wizevents.selectedevents.placeholder" });
@@ -53,6 +54,7 @@ public class WizardPagesTest
       assertTrue(tree.contains("MTMSetPath(\"Building A\\\\Floor 1\");"));
       assertTrue(tree.contains("level0child2.MTMSetAccessible(false);"));
       assertTrue(tree.contains("level0child2.MTMSetId(\"F5\");"));
+      assertTrue(tree.contains("new MTMenuItem(\"Annex \\u0022North\\u0022 (0)\");"));
 
       page = browser.post("FoldersHidden", "Next", "FoldersPath", "Building A\\Floor 1", "FoldersId", "F2");
       assertTrue(page, page.contains("File: wizSources.jsp"));
@@ -60,6 +62,30 @@ public class WizardPagesTest
       tree = browser.get("/jsp/wizFld2Code.jsp");
       assertTrue(tree, tree.contains("MTMTrackedId   = level1child0.id;"));
       assertTrue(tree.contains("level0child0.expanded = true;"));
+   }
+
+   @Test
+   public void anActionNameWithMarkupCharactersShowsAsTextOnTheWizardPages() throws Exception
+   {
+      Browser browser = Browser.loggedIn("admin");
+      List pages = new ArrayList();
+      pages.add(browser.startWizard("Q&A <draft>"));
+      pages.add(browser.post("EventTypeHidden", "Next", "etype", "PrinterDSA"));
+      pages.add(events(browser, "EventsNext", "EventsNext", "PrinterDSA.Type.All", null, new String[] { "PrinterDSA.Type.All.All" }));
+      pages.add(browser.post("SourcesHidden", "Next", "SourceRadio", "all"));
+      pages.add(browser.post("CmdTypeHidden", "Next", "Command", "wizcmdtype.command.execonserver"));
+      browser.post("CmdLineHidden", "Back", "path", "", "parameters", "");
+      browser.post("CmdTypeHidden", "Back");
+      browser.post("SourcesHidden", "Back", "SourceRadio", "all");
+      events(browser, "EventsBack", "EventsBack", "PrinterDSA.Type.All", null, new String[] { "PrinterDSA.Type.All.All" });
+      pages.add(browser.post("EventTypeHidden", "Next", "etype", "FolderAlerts"));
+      pages.add(browser.get("/jsp/wizFld1Hdr.jsp"));
+      for (int i = 0; i < pages.size(); i++)
+      {
+         String page = (String)pages.get(i);
+         assertTrue(page, page.contains("Q&amp;A &lt;draft&gt;"));
+         assertFalse(page, page.contains("<draft>"));
+      }
    }
 
    @Test
@@ -133,6 +159,33 @@ public class WizardPagesTest
    }
 
    @Test
+   public void aStoredSmtpPasswordIsNotSentToTheBrowser() throws Exception
+   {
+      Browser browser = Browser.loggedIn("admin");
+      browser.post("MainOperation", "smtpSetup", "MainDetails", "", "MainModify", "");
+      browser.post("smtpHidden", "Done", "smtpserver", "mail.example.com", "from", "actions@example.com", "loginReqd", "on", "serverLogin", "mailer", "serverPwd", "Pa55word");
+      String page = browser.post("MainOperation", "smtpSetup", "MainDetails", "", "MainModify", "");
+      assertFalse(page, page.contains("Pa55word"));
+      assertTrue(browser.post("smtpHidden", "Done", "smtpserver", "mail.example.com", "from", "actions@example.com", "loginReqd", "on", "serverLogin", "mailer", "serverPwd", "!@#$%").contains("File: main.jsp"));
+
+      browser.startWizard("Mail login");
+      browser.post("EventTypeHidden", "Next", "etype", "PrinterDSA");
+      events(browser, "EventsNext", "EventsNext", "PrinterDSA.Type.All", null, new String[] { "PrinterDSA.Type.All.All" });
+      browser.post("SourcesHidden", "Next", "SourceRadio", "all");
+      browser.post("CmdTypeHidden", "Next", "Command", "wizcmdtype.command.smtpemail");
+      browser.post("SmtpEmailHidden", "Next", "to", "ops@example.com", "cc", "", "subject", "", "body", "Check", "translate", "on");
+      browser.post("FilterTypeHidden", "Next", "ftype", "wizfiltertype.radio.activeorclear");
+      browser.post("SummaryHidden", "Next", "details", "", "enablenow", "no");
+      browser.post("MainDetails", "", "MainModify", "Mail login", "MainOperation", "");
+      browser.post("PreModifyHidden", "ModifySelected", "SelectedModify", "cmdType");
+      page = browser.post("CmdTypeHidden", "Next", "Command", "wizcmdtype.command.smtpemail");
+      assertTrue(page, page.contains("File: wizSmtpSetup.jsp"));
+      assertFalse(page, page.contains("Pa55word"));
+      browser.post("smtpSetupHidden", "Cancel");
+      browser.post("smtpHidden", "Done", "smtpserver", "mail.example.com", "from", "actions@example.com");
+   }
+
+   @Test
    public void theTivoliSetupIsStored() throws Exception
    {
       Browser browser = Browser.loggedIn("admin");
@@ -142,6 +195,19 @@ public class WizardPagesTest
       assertTrue(page, page.contains("VALUE=\"tec.example.com\""));
       assertTrue(page.contains("VALUE=\"5529\""));
       assertTrue(page.contains("VALUE=\"/var/tec\""));
+      browser.post("tivoliHidden", "Done", "tivoliserver", "charset", "port", "5529", "path", "/var/tec");
+      page = browser.post("MainOperation", "tivoliSetup", "MainDetails", "", "MainModify", "");
+      assertTrue(page, page.contains("VALUE=\"charset\""));
+   }
+
+   @Test
+   public void aPostNoPageSendsIsEchoedAsText() throws Exception
+   {
+      Browser browser = Browser.loggedIn("admin");
+      String page = browser.post("note", "a <b> c");
+      assertTrue(page, page.contains("note = a &lt;b&gt; c"));
+      page = browser.postMultipart(null, null, "note", "a <b> c");
+      assertTrue(page, page.contains("note = a &lt;b&gt; c"));
    }
 
    /** A post of the events page: one of its buttons set, the category, the events picked, the selected list. */
