@@ -428,15 +428,15 @@ public class Action extends HttpServlet
                   if (leSmtpInfo.getNumChildren()!=0)
                   {
                      //Check whether the smtp server is valid
-                     String factoryName = _actionBean.checkMailValidity(session, "serverCheck");
-                     if ("valid".equals(factoryName))
+                     String mailValidity = _actionBean.checkMailValidity(session, "serverCheck");
+                     if ("valid".equals(mailValidity))
                      {
                         session.removeAttribute("smtpSetup.mailValidation.error");
                         url = doSetSmtpInfo(session, leSmtpInfo, url);
                      }
                      else
                      {
-                        String errorCode = "error.mailInvalid."+factoryName;
+                        String errorCode = "error.mailInvalid."+mailValidity;
                         session.setAttribute("smtpSetup.mailValidation.error", _stringBean.getString("error.mailInvalid")+_stringBean.getString(errorCode));
                         url = "/jsp/smtpSetup.jsp";
                      }
@@ -756,10 +756,10 @@ public class Action extends HttpServlet
                else if (request.getParameter("SourcesHidden").equals("Back"))
                {
                   removeShortModify(session);
-                  String radioSelected = (String)session.getAttribute("CurAction.events.EventType");
-                  if (radioSelected.equals("PrinterDSA"))
+                  String eventType = (String)session.getAttribute("CurAction.events.EventType");
+                  if (eventType.equals("PrinterDSA"))
                      url = "/jsp/wizEvents.jsp";
-                  else if (radioSelected.equals("FolderAlerts"))
+                  else if (eventType.equals("FolderAlerts"))
                   {
                      session.setAttribute("folders.mode", "event");
                      url = "/jsp/wizFolders.jsp";
@@ -969,8 +969,7 @@ public class Action extends HttpServlet
                   {
                      // first get smtp server info
                      // and set it inside the session to create predefined email dialog
-                     String secondurl = "/jsp/wizSmtpEmail.jsp";
-                     url = doGetSmtpInfo(session, secondurl);
+                     url = doGetSmtpInfo(session, "/jsp/wizSmtpEmail.jsp");
 
                      // display setup page if operation is modify
                      String function = (String)session.getAttribute("Wizard.function");
@@ -987,8 +986,7 @@ public class Action extends HttpServlet
                   {  
                      // first get tivoli server info
                      // and set it inside the session
-                     String secondurl = "/jsp/wizFilterType.jsp";
-                     url = doGetTivoliInfo(session, secondurl);
+                     url = doGetTivoliInfo(session, "/jsp/wizFilterType.jsp");
    
                      // display setup page if operation is modify
                      String function = (String)session.getAttribute("Wizard.function");
@@ -1086,8 +1084,8 @@ public class Action extends HttpServlet
                else
                {
                   // check if smtp server is valid
-                  String factoryName = _actionBean.checkMailValidity(session, "serverCheck");
-                  if ("valid".equals(factoryName))
+                  String mailValidity = _actionBean.checkMailValidity(session, "serverCheck");
+                  if ("valid".equals(mailValidity))
                   {
                      //Set into context for new actions.
                      if (leSmtpInfo.getNumChildren()!=0)
@@ -1098,7 +1096,7 @@ public class Action extends HttpServlet
                   }
                   else
                   {
-                     String errorCode = "error.mailInvalid."+factoryName;
+                     String errorCode = "error.mailInvalid."+mailValidity;
                      session.setAttribute("wizSmtpSetup.mailValidation.error", _stringBean.getString("error.mailInvalid")+_stringBean.getString(errorCode));
                      url = "/jsp/wizSmtpSetup.jsp";
                   }
@@ -1274,8 +1272,8 @@ public class Action extends HttpServlet
                else
                {
                   // check the mail to cc validity
-                  String factoryName = _actionBean.checkMailValidity(session, "emailCheck");
-                  if ("valid".equals(factoryName))
+                  String mailValidity = _actionBean.checkMailValidity(session, "emailCheck");
+                  if ("valid".equals(mailValidity))
                   {
                      session.removeAttribute("wizSmtpEmail.mailValidation.error");
 
@@ -1302,7 +1300,7 @@ public class Action extends HttpServlet
                   else
                   { 
                      // then the to cc address are not valid
-                     String errorCode = "error.mailInvalid."+factoryName;
+                     String errorCode = "error.mailInvalid."+mailValidity;
                      session.setAttribute("wizSmtpEmail.mailValidation.error", _stringBean.getString("error.mailInvalid")+_stringBean.getString(errorCode));
                      url = "/jsp/wizSmtpEmail.jsp";
                   }
@@ -2411,8 +2409,6 @@ public class Action extends HttpServlet
 
    public String doGetActionSummary(HttpSession session, String url)
    {
-      String summary = url;
-
       //Sources whose names could not be retrieved.
       ListElem leExceptions = new ListElem();
 
@@ -2429,9 +2425,9 @@ public class Action extends HttpServlet
 
       //Access Section
       summaryString = summaryString + _stringBean.getString("wizpost.access") + "\n";
-      String sTemp = (String)session.getAttribute("CurAction.access");
+      String sAccess = (String)session.getAttribute("CurAction.access");
       summaryString = summaryString + "  " + _stringBean.getString("wizpost.access.type") + " " +
-                            _stringBean.getString("wizaccess.radio." + sTemp) + "\n";
+                            _stringBean.getString("wizaccess.radio." + sAccess) + "\n";
 
       //Event Information
       summaryString = summaryString + _stringBean.getString("wizpost.events") + "\n";
@@ -2457,8 +2453,8 @@ public class Action extends HttpServlet
          Iterator iter = events.iterator();
          while (iter.hasNext())
          {
-            String sourceName = (String)iter.next();
-            summaryString = summaryString + "    " + sourceName + "\n";
+            String eventText = (String)iter.next();
+            summaryString = summaryString + "    " + eventText + "\n";
          }
       }
       else
@@ -2470,25 +2466,25 @@ public class Action extends HttpServlet
       //Device Info.
       summaryString = summaryString + _stringBean.getString("wizpost.devices") + "\n";
 
-      String[] selectedBuddies = (String[])session.getAttribute("CurAction.sources.SelectedSources");
-      if (selectedBuddies!= null)
+      String[] selectedSources = (String[])session.getAttribute("CurAction.sources.SelectedSources");
+      if (selectedSources!= null)
       {
-         if (selectedBuddies.length == 1 && selectedBuddies[0].equals("PrinterDSA.ALL"))
+         if (selectedSources.length == 1 && selectedSources[0].equals("PrinterDSA.ALL"))
          {
             String text = _stringBean.getString("wizsources.source.PrinterDSA.ALL");
             summaryString = summaryString + "  " + text + "\n";
          }
-         else if (selectedBuddies.length == 1 && selectedBuddies[0].equals("FolderAlerts.ALL"))
+         else if (selectedSources.length == 1 && selectedSources[0].equals("FolderAlerts.ALL"))
          {
             String text = _stringBean.getString("wizsources.source.PrinterDSA.ALL");
             summaryString = summaryString + "  " + text + "\n";
          }
-         else if (selectedBuddies.length == 1 && selectedBuddies[0].startsWith("PrinterDSA.Folder"))
+         else if (selectedSources.length == 1 && selectedSources[0].startsWith("PrinterDSA.Folder"))
          {
             String foldersPath = (String)session.getAttribute("CurAction.sources.FolderPath");
             summaryString = summaryString + "  "+ _stringBean.getString("wizsources.source.PrinterDSA.Folder") + " " + foldersPath + "\n";
          }
-         else if (selectedBuddies.length == 1 && selectedBuddies[0].startsWith("FolderAlerts.Folder"))
+         else if (selectedSources.length == 1 && selectedSources[0].startsWith("FolderAlerts.Folder"))
          {
             String foldersPath = (String)session.getAttribute("CurAction.sources.FolderPath");
             summaryString = summaryString + "  "+ _stringBean.getString("wizsources.source.PrinterDSA.Folder") + " " + foldersPath + "\n";
@@ -2496,10 +2492,10 @@ public class Action extends HttpServlet
          else
          {
             List sources = new LinkedList();
-            for (int j = 0; j < selectedBuddies.length; j++)
+            for (int j = 0; j < selectedSources.length; j++)
             {
                boolean success = true;
-               String neutralValue = selectedBuddies[j];
+               String neutralValue = selectedSources[j];
                String name = _stringBean.getString("error.field.unavailable");
 
                try 
@@ -2626,13 +2622,12 @@ public class Action extends HttpServlet
       session.removeAttribute("Global.summary.exceptions");
       if (leExceptions.getNumChildren() != 0)
          session.setAttribute("Global.summary.exceptions", leExceptions);
-      return summary;
+      return url;
    }
 
    // check smtp info and go to specific page if server is not defined
    public String doCheckSmtp(HttpSession session, String url)
    {
-      String checkUrl = url;
       String smtpServer = (String)session.getAttribute("Global.smtpServer");
       String smtpFrom = (String)session.getAttribute("Global.smtpFrom");
       String smtpServerLogin = (String)session.getAttribute("Global.smtpServerLogin");
@@ -2655,9 +2650,9 @@ public class Action extends HttpServlet
       else
       {
          // we need to set the smtp server because it is not defined
-         checkUrl = "/jsp/wizSmtpSetup.jsp";
+         url = "/jsp/wizSmtpSetup.jsp";
       }
-      return checkUrl;
+      return url;
    }
 
    public String doGetSmtpInfo (HttpSession session, String url)
@@ -2718,7 +2713,6 @@ public class Action extends HttpServlet
 
    public String doCheckTivoli(HttpSession session, String url)
    {
-      String checkUrl = url;
       String tivoliserver = (String)session.getAttribute("Global.tivoliServer");
       String port = (String)session.getAttribute("Global.tivoliPort");
       String path = (String)session.getAttribute("Global.tivoliPath");
@@ -2732,9 +2726,9 @@ public class Action extends HttpServlet
       else
       {
          // we need to set the tivoli server because it is not defined
-         checkUrl = "/jsp/wizTivoliSetup.jsp";
+         url = "/jsp/wizTivoliSetup.jsp";
       }
-      return checkUrl;
+      return url;
    }
 
    public String doGetTivoliInfo (HttpSession session, String url)
@@ -2894,11 +2888,11 @@ public class Action extends HttpServlet
          }
          else if (errorSignal.equals("selectedBy"))
          {
-            String sSelectException = ((StringElem)leInfo.getChild(1)).stringValue();
-            if (sSelectException.equals("action_user\n"))
-               sSelectException = adminName;
+            String sSelectedBy = ((StringElem)leInfo.getChild(1)).stringValue();
+            if (sSelectedBy.equals("action_user\n"))
+               sSelectedBy = adminName;
             String errorHeader = new StringBuffer().append(errorText).append(indentStr).append("  ").append(_stringBean.getString("error.select.selectedBy")).append("\n").toString();
-            errorText = new StringBuffer().append(errorHeader).append(indentStr).append("    ").append(sSelectException).append("\n").toString();
+            errorText = new StringBuffer().append(errorHeader).append(indentStr).append("    ").append(sSelectedBy).append("\n").toString();
          }
          else if (errorSignal.equals("monitoredBy"))
          {
@@ -2906,10 +2900,10 @@ public class Action extends HttpServlet
 
             for (int i = 1; i < leInfo.getNumChildren(); i++)
             {
-               String sSelectException = ((StringElem)leInfo.getChild(i)).stringValue();
-               if (sSelectException.equals("action_user\n"))
-                  sSelectException = adminName;
-               errorText = new StringBuffer().append(errorText).append(indentStr).append("    ").append(sSelectException).append("\n").toString();
+               String sMonitoredBy = ((StringElem)leInfo.getChild(i)).stringValue();
+               if (sMonitoredBy.equals("action_user\n"))
+                  sMonitoredBy = adminName;
+               errorText = new StringBuffer().append(errorText).append(indentStr).append("    ").append(sMonitoredBy).append("\n").toString();
             }
          }
          else if (errorSignal.equals("noSuchAction"))
@@ -3055,20 +3049,20 @@ public class Action extends HttpServlet
                   String sPath = ((StringElem)error.nextElement()).stringValue();
                   String sId = ((StringElem)error.nextElement()).stringValue();
                   String msg = _stringBean.getString("wizfolders.pathidconflict");
-                  String temp[] = new String[3];
-                  temp[0] = sPath;
-                  temp[1] = sId;
-                  temp[2] = sPath;
-                  msg = MessageFormat.format(msg, temp);
+                  String args[] = new String[3];
+                  args[0] = sPath;
+                  args[1] = sId;
+                  args[2] = sPath;
+                  msg = MessageFormat.format(msg, args);
                   errorText = new StringBuffer().append(errorText).append(indentStr).append(msg).append("\n\n").toString();
                }
                else if (name.equals("folderDeleted"))
                {
                   String sPath = ((StringElem)error.nextElement()).stringValue();
                   String msg = _stringBean.getString("wizfolders.deleted");
-                  String temp[] = new String[1];
-                  temp[0] = sPath;
-                  msg = MessageFormat.format(msg, temp);
+                  String args[] = new String[1];
+                  args[0] = sPath;
+                  msg = MessageFormat.format(msg, args);
                   errorText = new StringBuffer().append(errorText).append(indentStr).append(msg).append("\n\n").toString();
                }
                else if (name.equals("addFolderObserver"))
