@@ -1,7 +1,6 @@
 package FenmeDex;
 
 import core.BooleanElem;
-import core.Element;
 import core.ListElem;
 import core.MapElem;
 import core.NoSuchElementException;
@@ -186,7 +185,7 @@ public class ActionBean {
             // The first entry holds the criteria list; skip it.
             Enumeration sourceTypesIter = _leEventInfo.getChildren();
             if (sourceTypesIter.hasMoreElements()) {
-                ListElem entry = (ListElem) sourceTypesIter.nextElement();
+                sourceTypesIter.nextElement();
             }
 
             boolean isAll = false;
@@ -276,14 +275,14 @@ public class ActionBean {
 
             for (Enumeration sourcesEnum = sources.getChildren(); sourcesEnum.hasMoreElements();) {
                 MapElem source = (MapElem) sourcesEnum.nextElement();
-                String sourceName = ((Element) source).getChild("name").stringValue();
+                String sourceName = source.getChild("name").stringValue();
                 sourceName = tweakName(sourceName);
                 source.addChild("name", new StringElem(sourceName));
                 sourceList.add(source);
             }
             results.add(new StringElem("results"));
             Collections.sort(sourceList, new SourceListComparator());
-            results.add((Element) new ObjectElem((Object) sourceList));
+            results.add(new ObjectElem(sourceList));
             results.add(failedSources);
         } catch (Exception exc) {
             results.add(new StringElem("getAvailableException"));
@@ -309,10 +308,10 @@ public class ActionBean {
                     portKey = new StringBuffer(len);
                 } else {
                     inPort = false;
-                    String tempStr = portKey.toString().trim();
+                    String port = portKey.toString().trim();
                     String portName = "";
-                    if (!tempStr.startsWith("integratedPort")) {
-                        portName = _sb.getString(new StringBuffer("wizsources.port.").append(tempStr).toString());
+                    if (!port.startsWith("integratedPort")) {
+                        portName = _sb.getString(new StringBuffer("wizsources.port.").append(port).toString());
                     }
                     if (!portName.equals("")) {
                         parsedSourceName.append(":");
@@ -342,7 +341,7 @@ public class ActionBean {
         MapElem info = new MapElem();
         try {
             info.addChild("source", new StringElem(source));
-            if ("modify".equals((String) session.getAttribute("Wizard.function"))) {
+            if ("modify".equals(session.getAttribute("Wizard.function"))) {
                 info.addChild("server", new StringElem((String) session.getAttribute("CurAction.smtpemail.smtpserver")));
                 info.addChild("from", new StringElem((String) session.getAttribute("CurAction.smtpemail.from")));
                 info.addChild("serverLogin", new StringElem((String) session.getAttribute("CurAction.smtpemail.serverLogin")));
@@ -452,8 +451,7 @@ public class ActionBean {
                 if (folders.hasChild("path") && folders.hasChild("id")) {
                     String inheritedID = ((StringElem) folders.getChild("id")).stringValue();
 
-                    ListElem sundryFoldersList = (ListElem) folders.getChild("folders");
-                    for (Enumeration de = sundryFoldersList.getChildren(); de.hasMoreElements();) {
+                    for (Enumeration de = folderList.getChildren(); de.hasMoreElements();) {
                         MapElem folder = (MapElem) de.nextElement();
                         String id = ((StringElem) folder.getChild("id")).stringValue();
                         if (id.equals(inheritedID) && !((BooleanElem) folder.getChild("accessible")).booleanValue()) {
@@ -503,7 +501,7 @@ public class ActionBean {
 
                     try {
                         // * Find current user folder.
-                        String currentUser = ((Element) folders).getChild("currentUser").stringValue();
+                        String currentUser = folders.getChild("currentUser").stringValue();
 
                         if (currentUser != null) {
                             // * Check user access.
@@ -516,7 +514,6 @@ public class ActionBean {
                     folderList.add(folder);
                 }
                 Collections.sort(folderList, new FolderComparator());
-                ListElem sa = (ListElem) folders.getChild("folders");
                 int i = 0;
                 for (Iterator sortIter = folderList.iterator(); sortIter.hasNext(); i++) {
                     MapElem mapElem = (MapElem) sortIter.next();
@@ -590,10 +587,10 @@ public class ActionBean {
         ListElem results = new ListElem();
 
         try {
-            ListElem results2 = (ListElem) _coreSession.callRule("Action.As.SelectAction", new ListElem().add(actionName));
+            ListElem selectResults = (ListElem) _coreSession.callRule("Action.As.SelectAction", new ListElem().add(actionName));
 
-            if (results2.getNumChildren() != 0) {
-                results = results2;
+            if (selectResults.getNumChildren() != 0) {
+                results = selectResults;
             }
         } catch (Exception exc) {
             results.add("selectException");
@@ -607,10 +604,10 @@ public class ActionBean {
         ListElem results = new ListElem();
 
         try {
-            ListElem results2 = (ListElem) _coreSession.callRule("Action.As.ReleaseAction", new ListElem().add(actionName));
+            ListElem releaseResults = (ListElem) _coreSession.callRule("Action.As.ReleaseAction", new ListElem().add(actionName));
 
-            if (results2.getNumChildren() != 0) {
-                results = results2;
+            if (releaseResults.getNumChildren() != 0) {
+                results = releaseResults;
             }
 
         } catch (Exception exc) {
@@ -653,10 +650,10 @@ public class ActionBean {
 
                 stage = "setActionSources";
                 ListElem actionSources = new ListElem();
-                String[] aa = (String[]) session.getAttribute("CurAction.sources.SelectedSources");
-                if (aa != null) {
-                    for (int ix = 0; ix < aa.length; ix++) {
-                        actionSources.add(new StringElem(aa[ix]));
+                String[] selectedSources = (String[]) session.getAttribute("CurAction.sources.SelectedSources");
+                if (selectedSources != null) {
+                    for (int ix = 0; ix < selectedSources.length; ix++) {
+                        actionSources.add(new StringElem(selectedSources[ix]));
                     }
                 }
                 ListElem sourcesInfo = new ListElem();
@@ -669,37 +666,35 @@ public class ActionBean {
                     ListElem actionEvents = new ListElem();
                     String eventType = (String) session.getAttribute("CurAction.events.EventType");
                     if (eventType.equals("PrinterDSA")) {
-                        String[] aa2 = (String[]) session.getAttribute("CurAction.events.SelectedEvents");
-                        if (aa2 != null) {
-                            for (int ix = 0; ix < aa2.length; ix++) {
-                                String eventProfile = aa2[ix];
+                        String[] selectedEvents = (String[]) session.getAttribute("CurAction.events.SelectedEvents");
+                        if (selectedEvents != null) {
+                            for (int ix = 0; ix < selectedEvents.length; ix++) {
+                                String eventProfile = selectedEvents[ix];
 
-                                String eventServer = null;
-                                String eventValue = null;
                                 String[] eventElements = decomposeEvent(eventProfile);
-                                String eventType2 = null;
-                                String eventType3 = null;
+                                String profileType = null;
+                                String profileValue = null;
                                 if (eventElements[2].equals("All") && eventElements[3].equals("All")) {
-                                    eventType2 = "category";
-                                    eventType3 = "PrinterDSA.ALL.ALL";
+                                    profileType = "category";
+                                    profileValue = "PrinterDSA.ALL.ALL";
                                 } else if (eventElements[3].equals("All")) {
-                                    eventType2 = "category";
-                                    eventType3 = new StringBuffer().append(eventElements[0]).append(".").append(eventElements[1]).append(".").append(eventElements[2]).toString();
+                                    profileType = "category";
+                                    profileValue = new StringBuffer().append(eventElements[0]).append(".").append(eventElements[1]).append(".").append(eventElements[2]).toString();
                                 } else {
-                                    eventType2 = "event";
-                                    eventType3 = new StringBuffer().append(eventElements[0]).append(".").append(eventElements[3]).toString();
+                                    profileType = "event";
+                                    profileValue = new StringBuffer().append(eventElements[0]).append(".").append(eventElements[3]).toString();
                                 }
                                 ListElem eventProfileList = new ListElem();
-                                eventProfileList.add(eventType2);
-                                eventProfileList.add(eventType3);
+                                eventProfileList.add(profileType);
+                                eventProfileList.add(profileValue);
                                 actionEvents.add(eventProfileList);
                             }
                         }
                     } else {
-                        String[] aa2 = (String[]) session.getAttribute("CurAction.events.SelectedEvents");
-                        if (aa2 != null) {
-                            for (int ix = 0; ix < aa2.length; ix++) {
-                                String nextEvent = aa2[ix];
+                        String[] selectedEvents = (String[]) session.getAttribute("CurAction.events.SelectedEvents");
+                        if (selectedEvents != null) {
+                            for (int ix = 0; ix < selectedEvents.length; ix++) {
+                                String nextEvent = selectedEvents[ix];
                                 ListElem eventProfileList = new ListElem();
                                 eventProfileList.add("event");
                                 eventProfileList.add(nextEvent);
@@ -712,24 +707,9 @@ public class ActionBean {
                     actionEventInfo.add(actionEvents);
                     ListElem eventsResults = (ListElem) _coreSession.callRule("Action.As.SetActionEvents", actionEventInfo);
 
-                    ListElem eventPairs = (ListElem) _coreSession.callRule("Action.As.GetActionEvents", new ListElem().add(actionName));
-                    if (eventPairs.getNumChildren() != 0) {
-                        Enumeration ae = eventPairs.getChildren();
-                        String[] as = new String[eventPairs.getNumChildren()];
-                        int six = 0;
-                        String suppress = null;
-                        while (ae.hasMoreElements()) {
+                    _coreSession.callRule("Action.As.GetActionEvents", new ListElem().add(actionName));
 
-                            ListElem ie = (ListElem) ae.nextElement();
-
-                            int ix = 0;
-                            String type = ((StringElem) ie.getChild(ix++)).stringValue();
-                            String value = ((StringElem) ie.getChild(ix++)).stringValue();
-                        } // while
-                    } // if
-
-                    ListElem actionCommandParams = eventsResults;
-                    if (actionCommandParams.getNumChildren() == 0) {
+                    if (eventsResults.getNumChildren() == 0) {
 
                         stage = "setActionCommand";
                         MapElem actionCommandMapElem = new MapElem();
@@ -752,7 +732,7 @@ public class ActionBean {
                             actionCommandMapElem.addChild("subject", new StringElem((String) session.getAttribute("CurAction.smtpemail.subject")));
                             actionCommandMapElem.addChild("body", new StringElem((String) session.getAttribute("CurAction.smtpemail.body")));
                             actionCommandMapElem.addChild("translateBody", new StringElem((String) session.getAttribute("CurAction.smtpemail.translationCheck")));
-                            actionCommandMapElem.addChild("localeObject", new ObjectElem((Object) (Locale) session.getAttribute("localeAsObject")));
+                            actionCommandMapElem.addChild("localeObject", new ObjectElem((Locale) session.getAttribute("localeAsObject")));
                         } else if (command.equals("wizcmdtype.command.rexec")) {
                             actionCommandMapElem.addChild("type", new StringElem("CmdRexec"));
                             actionCommandMapElem.addChild("hostname", new StringElem((String) session.getAttribute("CurAction.Rexec.Hostname")));
@@ -880,7 +860,7 @@ public class ActionBean {
                             results = commandResults;
                         }
                     } else {
-                        results = actionCommandParams;
+                        results = eventsResults;
                     }
                 } else {
                     results = sourcesResults;
@@ -1045,16 +1025,16 @@ public class ActionBean {
                 stage = "getActionEvents";
                 ListElem actionEvents = (ListElem) _coreSession.callRule("Action.As.GetActionEvents", new ListElem().add(actionName));
                 if (actionEvents.getNumChildren() != 0) {
-                    Enumeration ae = actionEvents.getChildren();
-                    String[] as = new String[actionEvents.getNumChildren()];
-                    int six = 0;
+                    Enumeration eventIter = actionEvents.getChildren();
+                    String[] selectedEvents = new String[actionEvents.getNumChildren()];
+                    int selectedCount = 0;
                     String curSelection = null;
-                    while (ae.hasMoreElements()) {
-                        ListElem ie = (ListElem) ae.nextElement();
+                    while (eventIter.hasMoreElements()) {
+                        ListElem eventPair = (ListElem) eventIter.nextElement();
 
                         int ix = 0;
-                        String type = ((StringElem) ie.getChild(ix++)).stringValue();
-                        String value = ((StringElem) ie.getChild(ix++)).stringValue();
+                        String type = ((StringElem) eventPair.getChild(ix++)).stringValue();
+                        String value = ((StringElem) eventPair.getChild(ix++)).stringValue();
 
                         if (type.equals("category")) {
 
@@ -1069,9 +1049,7 @@ public class ActionBean {
                                     criteria = (String) criteriaInfo.get("value");
                                 }
 
-                                StringBuffer tempStr = new StringBuffer();
-                                tempStr.append(criteria).append(".").append("All").append(".").append("All");
-                                curSelection = tempStr.toString();
+                                curSelection = new StringBuffer().append(criteria).append(".").append("All").append(".").append("All").toString();
                             } else {
                                 curSelection = new StringBuffer().append(value).append(".All").toString();
                             }
@@ -1103,11 +1081,11 @@ public class ActionBean {
                             }
                         }
                         if (curSelection != null) {
-                            as[six++] = curSelection;
+                            selectedEvents[selectedCount++] = curSelection;
                         }
                     }
                     session.setAttribute("CurAction.events.EventType", curSelection.substring(0, curSelection.indexOf(".")));
-                    session.setAttribute("CurAction.events.SelectedEvents", (String[]) as);
+                    session.setAttribute("CurAction.events.SelectedEvents", selectedEvents);
                 } else {
                     String sourceType = "PrinterDSA";
                     session.setAttribute("CurAction.events.EventType", sourceType);
@@ -1144,7 +1122,7 @@ public class ActionBean {
                     for (Enumeration sourceIter = actionSources.getChildren(); sourceIter.hasMoreElements(); c++) {
                         sources[c] = ((StringElem) sourceIter.nextElement()).stringValue();
                     }
-                    session.setAttribute("CurAction.sources.SelectedSources", (String[]) sources);
+                    session.setAttribute("CurAction.sources.SelectedSources", sources);
 
                     stage = "getActionCommand";
                     MapElem actionCommandInfo = (MapElem) _coreSession.callRule("Action.As.GetActionCommand", new ListElem().add(actionName));
@@ -1369,23 +1347,23 @@ public class ActionBean {
 
     public void addEvents(HttpSession session) throws Exception {
         String[] newSelections = (String[]) session.getAttribute("CurAction.events.Events");
-        String[] oa = (String[]) session.getAttribute("CurAction.events.SelectedEvents");
+        String[] oldSelections = (String[]) session.getAttribute("CurAction.events.SelectedEvents");
         boolean defaultSelected = false;
         Hashtable selectedEvents = new Hashtable();
-        if (oa != null) {
+        if (oldSelections != null) {
 
-            for (int ix = 0; ix < oa.length; ix++) {
+            for (int ix = 0; ix < oldSelections.length; ix++) {
 
                 // * Skip the placeholder entry.
-                if (!oa[ix].equals("wizevents.selectedevents.placeholder")) {
+                if (!oldSelections[ix].equals("wizevents.selectedevents.placeholder")) {
 
-                    int len = oa[ix].length();
-                    String str = oa[ix].substring(len - 8);
+                    int len = oldSelections[ix].length();
+                    String str = oldSelections[ix].substring(len - 8);
                     if (str.equals(".All.All")) {
                         defaultSelected = true;
                     }
 
-                    selectedEvents.put(oa[ix], oa[ix]);
+                    selectedEvents.put(oldSelections[ix], oldSelections[ix]);
                 }
             }
         }
@@ -1494,7 +1472,7 @@ public class ActionBean {
                 result[ix++] = key;
             }
 
-            session.setAttribute("CurAction.events.SelectedEvents", (String[]) result);
+            session.setAttribute("CurAction.events.SelectedEvents", result);
         } else {
             session.removeAttribute("CurAction.events.SelectedEvents");
         }
@@ -1503,11 +1481,11 @@ public class ActionBean {
     public void removeEvents(HttpSession session, String badEvents) {
 
         if (badEvents != null && !badEvents.equals("")) {
-            String[] oa = (String[]) session.getAttribute("CurAction.events.SelectedEvents");
+            String[] selectedEvents = (String[]) session.getAttribute("CurAction.events.SelectedEvents");
 
-            if (oa != null) {
+            if (selectedEvents != null) {
                 List keepList = new LinkedList();
-                for (int ix = 0; ix < oa.length; ix++) {
+                for (int ix = 0; ix < selectedEvents.length; ix++) {
                     StringTokenizer st = new StringTokenizer(badEvents, ",");
                     boolean found = false;
                     while (st.hasMoreTokens()) {
@@ -1518,7 +1496,7 @@ public class ActionBean {
                         }
                     }
                     if (!found) {
-                        keepList.add(oa[ix]);
+                        keepList.add(selectedEvents[ix]);
                     }
                 }
 
@@ -1531,7 +1509,7 @@ public class ActionBean {
                     while (keepIter.hasNext()) {
                         goodEvents[ix++] = (String) keepIter.next();
                     }
-                    session.setAttribute("CurAction.events.SelectedEvents", (String[]) goodEvents);
+                    session.setAttribute("CurAction.events.SelectedEvents", goodEvents);
                 }
             }
         }
@@ -1540,11 +1518,11 @@ public class ActionBean {
     public void convertSelectedEvents(HttpSession session) {
         List selectedEvents = new LinkedList();
 
-        String[] sea = (String[]) session.getAttribute("CurAction.events.SelectedEvents");
-        if (sea != null) {
-            for (int six = 0; six < sea.length; six++) {
+        String[] selectedValues = (String[]) session.getAttribute("CurAction.events.SelectedEvents");
+        if (selectedValues != null) {
+            for (int ix = 0; ix < selectedValues.length; ix++) {
 
-                String val = sea[six];
+                String val = selectedValues[ix];
                 String text = mapEventValueToText(val);
 
                 Hashtable typeInfo = new Hashtable();
