@@ -59,7 +59,7 @@ public class wizEvents extends HttpJspBase {
                 stringBean = new StringBean(request.getLocale());
             }
             out.write("\r\n\r\n");
-            ((HttpServletResponse) response).setContentType(new StringBuffer().append("text/html; charset=").append(stringBean.getString("charset")).toString());
+            response.setContentType(new StringBuffer().append("text/html; charset=").append(stringBean.getString("charset")).toString());
             out.write("\r\n\r\n<SCRIPT LANGUAGE=\"JavaScript\">\r\nfunction launchUG()\r\n{\r\n   window.open('");
             out.print(stringBean.getString("do_not_translate.url.help"));
             out.write("', \"UserGuide\");\r\n}\r\n\r\nfunction showPopup(name)\r\n{\r\n   windowName = window.open('");
@@ -98,22 +98,20 @@ public class wizEvents extends HttpJspBase {
             out.write("</FONT>&nbsp;<A HREF='javascript:showPopup(\"popup_events_select.html\")'><IMG BORDER=\"0\" SRC=\"../images/chiclet.gif\"></A></P>\n               <FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\">");
             out.print(stringBean.getString("wizevents.help"));
             out.write("</FONT><P>\n\n               <TABLE BORDER=\"0\" CELLSPACING=\"0\" CELLPADDING=\"0\" BORDERCOLOR=\"00000000\" >\n                  <TR>\n                     <TD COLSPAN=\"2\">\n");
-            String evt_OID = "";
-            String subjectBase = "";
-            String crit = "";
-            String eventType = (String) session.getAttribute("CurAction.events.EventType");
-            List categories = (List) session.getAttribute("CurAction.events.EventCriteria");
-            int numCategories = categories.size();
+            String eventValue = "";
+            String eventText = "";
+            List criteria = (List) session.getAttribute("CurAction.events.EventCriteria");
+            int numCriteria = criteria.size();
             String currentSortedBy = (String) session.getAttribute("CurAction.events.SortedBy");
-            if (numCategories > 1) {
-                Iterator catIt = categories.iterator();
+            if (numCriteria > 1) {
+                Iterator criteriaIt = criteria.iterator();
                 out.write("                         <FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">");
                 out.print(stringBean.getString("wizevents.sortedby"));
                 out.write("</FONT><br>\n                           <SELECT NAME=\"SortedBy\" SIZE=\"1\" onChange=\"onChangeSortedBy()\">\n");
-                while (catIt.hasNext()) {
-                    Hashtable cat = (Hashtable) catIt.next();
-                    String val = (String) cat.get("value");
-                    String text = (String) cat.get("text");
+                while (criteriaIt.hasNext()) {
+                    Hashtable criterion = (Hashtable) criteriaIt.next();
+                    String val = (String) criterion.get("value");
+                    String text = (String) criterion.get("text");
                     if (currentSortedBy.equals(val)) {
                         out.write("\n                              <OPTION SELECTED VALUE=\"");
                         out.print(StringBean.htmlEncode(val));
@@ -134,11 +132,11 @@ public class wizEvents extends HttpJspBase {
                 out.print(StringBean.htmlEncode(currentSortedBy));
                 out.write("\">\n");
             }
-            List subCats = (List) session.getAttribute("CurAction.events.Categories");
-            int numSubCats = subCats.size();
+            List categories = (List) session.getAttribute("CurAction.events.Categories");
+            int numCategories = categories.size();
             String currentCategory = (String) session.getAttribute("CurAction.events.Category");
-            if (numSubCats > 1) {
-                Iterator subCatIt = subCats.iterator();
+            if (numCategories > 1) {
+                Iterator categoryIt = categories.iterator();
                 out.write("                         <FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">");
                 out.print(stringBean.getString("wizevents.categories"));
                 out.write("</FONT><br>\n                           <SELECT NAME=\"Categories\" SIZE=\"1\" onChange=\"onChangeCategory()\">\n");
@@ -157,10 +155,10 @@ public class wizEvents extends HttpJspBase {
                     out.print(StringBean.htmlEncode(text));
                     out.write("\n");
                 }
-                while (subCatIt.hasNext()) {
-                    Hashtable subCat = (Hashtable) subCatIt.next();
-                    val = (String) subCat.get("value");
-                    text = (String) subCat.get("text");
+                while (categoryIt.hasNext()) {
+                    Hashtable category = (Hashtable) categoryIt.next();
+                    val = (String) category.get("value");
+                    text = (String) category.get("text");
                     if (currentCategory.equals(val)) {
                         out.write("\n                                 <OPTION SELECTED VALUE=\"");
                         out.print(StringBean.htmlEncode(val));
@@ -186,21 +184,21 @@ public class wizEvents extends HttpJspBase {
             out.write("                      <FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">");
             out.print(stringBean.getString("wizevents.events"));
             out.write("</FONT>&nbsp;<A HREF='javascript:showPopup(\"popup_events_add.html\")'><IMG BORDER=\"0\" SRC=\"../images/chiclet.gif\"></A><br>\n                        <SELECT MULTIPLE NAME=\"Events\" SIZE=\"11\" onDblClick='addSelectedEvents()'>\n");
-            evt_OID = (new StringBuffer()).append(currentCategory).append(".All").toString();
-            subjectBase = stringBean.getString((new StringBuffer()).append("wizevents.category.").append(evt_OID).toString());
+            eventValue = (new StringBuffer()).append(currentCategory).append(".All").toString();
+            eventText = stringBean.getString((new StringBuffer()).append("wizevents.category.").append(eventValue).toString());
             out.write("                         <OPTION VALUE=\"");
-            out.print(StringBean.htmlEncode(evt_OID));
+            out.print(StringBean.htmlEncode(eventValue));
             out.write("\">");
-            out.print(StringBean.htmlEncode(subjectBase));
+            out.print(StringBean.htmlEncode(eventText));
             out.write("\n\n");
             for (Iterator eventIt = events.iterator(); eventIt.hasNext(); ) {
                 Hashtable event = (Hashtable) eventIt.next();
-                evt_OID = (String) event.get("value");
-                subjectBase = (String) event.get("text");
+                eventValue = (String) event.get("value");
+                eventText = (String) event.get("text");
                 out.write("                         <OPTION VALUE=\"");
-                out.print(StringBean.htmlEncode(evt_OID));
+                out.print(StringBean.htmlEncode(eventValue));
                 out.write("\">");
-                out.print(StringBean.htmlEncode(subjectBase));
+                out.print(StringBean.htmlEncode(eventText));
                 out.write("\n");
             }
             out.write("\n                        </SELECT>&nbsp;&nbsp;&nbsp;&nbsp;\n                     </TD>\n\n                     <TD ALIGN=\"center\" VALIGN=\"center\">\n                        <A HREF='javascript:addSelectedEvents()' onMouseOver='addOver(document.SelectEvents.add)' onMouseOut='addOut(document.SelectEvents.add)'><IMG BORDER=\"0\" SRC=\"../images/1Arrow.gif\" NAME=\"add\" ALT=\"");
@@ -214,13 +212,13 @@ public class wizEvents extends HttpJspBase {
             if (selList != null) {
                 for (Iterator selIt = selList.iterator(); selIt.hasNext(); ) {
                     Hashtable selItem = (Hashtable) selIt.next();
-                    evt_OID = (String) selItem.get("value");
-                    subjectBase = (String) selItem.get("text");
-                    if (evt_OID.indexOf("FolderAlerts") == -1) {
+                    eventValue = (String) selItem.get("value");
+                    eventText = (String) selItem.get("text");
+                    if (eventValue.indexOf("FolderAlerts") == -1) {
                         out.write("\n                                    <OPTION VALUE=\"");
-                        out.print(StringBean.htmlEncode(evt_OID));
+                        out.print(StringBean.htmlEncode(eventValue));
                         out.write("\">");
-                        out.print(StringBean.htmlEncode(subjectBase));
+                        out.print(StringBean.htmlEncode(eventText));
                         out.write("\n");
                     } else {
                         out.write("\n                                    <OPTION VALUE=\"wizevents.selectedevents.placeholder\">");

@@ -119,8 +119,8 @@ out.print( jsEscape(folderMessage) );
             if (selectedPath != null)
             {
                 int pathLength = selectedPath.length();
-                StringBuffer out2 = new StringBuffer(pathLength);
-                out2.setLength(0);
+                StringBuffer escapedPath = new StringBuffer(pathLength);
+                escapedPath.setLength(0);
 
                 for (int i = 0; i < pathLength; i++)
                 {
@@ -128,16 +128,16 @@ out.print( jsEscape(folderMessage) );
 
                 if (ch == '\\')
                     {
-                        out2.append('\\');
-                        out2.append(ch);
+                        escapedPath.append('\\');
+                        escapedPath.append(ch);
             }
                     else
                     {
-                        out2.append(ch);
+                        escapedPath.append(ch);
                     }
                 }
 
-                selectedPath = out2.toString();
+                selectedPath = escapedPath.toString();
             }
 
             ListElem folders = (ListElem) session.getAttribute( "CurAction.sources.folders" );
@@ -147,12 +147,12 @@ out.print( jsEscape(folderMessage) );
             if (children.hasMoreElements())
             {
                 MapElem root = (MapElem) children.nextElement();
-                String at_path = ((StringElem) root.getChild("path")).stringValue();
-                String at_deviceCount = ((StringElem) root.getChild("deviceCount")).stringValue();
+                String rootPath = ((StringElem) root.getChild("path")).stringValue();
+                String rootDeviceCount = ((StringElem) root.getChild("deviceCount")).stringValue();
             out.write("\r\n         var MTMenuText = \"");
-out.print( jsEscape(at_path) );
+out.print( jsEscape(rootPath) );
             out.write(" (");
-out.print( at_deviceCount );
+out.print( rootDeviceCount );
             out.write(")\";\r\n");
 
 }
@@ -160,39 +160,38 @@ out.print( at_deviceCount );
 while( children.hasMoreElements() )
             {
                 MapElem folder = (MapElem) children.nextElement();
-                String at_id = ((StringElem) folder.getChild("id")).stringValue();
-                String at_name = ((StringElem) folder.getChild("name")).stringValue();
-                ((StringElem) folder.getChild("parent")).stringValue();
-                String at_deviceCount = ((StringElem) folder.getChild("deviceCount")).stringValue();
-                String parentPath = ((StringElem) folder.getChild("path")).stringValue();
-                String at_varname = ((StringElem) folder.getChild("varname")).stringValue();
-                String at_refname = ((StringElem) folder.getChild("refname")).stringValue();
-                boolean at_accessible = ((BooleanElem) folder.getChild("accessible")).booleanValue();
+                String id = ((StringElem) folder.getChild("id")).stringValue();
+                String name = ((StringElem) folder.getChild("name")).stringValue();
+                String deviceCount = ((StringElem) folder.getChild("deviceCount")).stringValue();
+                String path = ((StringElem) folder.getChild("path")).stringValue();
+                String varName = ((StringElem) folder.getChild("varname")).stringValue();
+                String refName = ((StringElem) folder.getChild("refname")).stringValue();
+                boolean accessible = ((BooleanElem) folder.getChild("accessible")).booleanValue();
 
             out.write("\r\n         // Create an MTMenuItem for the folder\r\n         var ");
-out.print( at_varname );
+out.print( varName );
             out.write(" = null;\r\n         var ");
-out.print( at_varname );
+out.print( varName );
             out.write(" = new MTMenuItem(\"");
-out.print( jsEscape(at_name) );
+out.print( jsEscape(name) );
             out.write(" (");
-out.print( at_deviceCount );
+out.print( deviceCount );
             out.write(")\");\r\n         ");
-out.print( at_varname );
+out.print( varName );
             out.write(".MTMSetId(\"");
-out.print( jsEscape(at_id) );
+out.print( jsEscape(id) );
             out.write("\");\r\n         ");
-out.print( at_varname );
+out.print( varName );
             out.write(".MTMSetPath(\"");
-out.print( jsEscape(parentPath) );
+out.print( jsEscape(path) );
             out.write("\");\r\n");
 
                 // If appropriate, grey out the folder
-                if ( !at_accessible )
+                if ( !accessible )
                 {
                  
             out.write("\r\n            ");
-out.print( at_varname );
+out.print( varName );
             out.write(".MTMSetAccessible(false);\r\n");
 
                 }
@@ -201,25 +200,25 @@ out.print( at_varname );
                 {
                     // Select this folder if appropriate.
                   
-                    if ( selectedPath.equals(parentPath) )
+                    if ( selectedPath.equals(path) )
                     {
                     
             out.write("\r\n               // This is the selected folder - select it\r\n               MTMTrackedItem = ");
-out.print( at_varname );
+out.print( varName );
             out.write(".number;\r\n               MTMTrackedId   = ");
-out.print( at_varname );
+out.print( varName );
             out.write(".id;\r\n               MTMTrackedPath = ");
-out.print( at_varname );
+out.print( varName );
             out.write(".pathname;\r\n");
 
                     }
                     // If this folder's path is a prefix of the selected path, then it is an
                     // expanded parent of the selected folder.
-                    else if ( selectedPath.startsWith(parentPath) )
+                    else if ( selectedPath.startsWith(path) )
                     {
                     
             out.write("\r\n               // Expand this one - it is a parent of the selected folder\r\n               ");
-out.print( at_varname );
+out.print( varName );
             out.write(".expanded = true;\r\n");
 
                     }
@@ -228,17 +227,17 @@ out.print( at_varname );
 
                 
             out.write("\r\n         // Create an MTMenu for the folder\r\n         var ");
-out.print( at_varname );
+out.print( varName );
             out.write("_menu = null;\r\n         var ");
-out.print( at_varname );
+out.print( varName );
             out.write("_menu = new MTMenu();\r\n         ");
-out.print( at_varname );
+out.print( varName );
             out.write(".MTMakeSubmenu(");
-out.print( at_varname );
+out.print( varName );
             out.write("_menu);\r\n\r\n         // Add it to the items of its parent\r\n         ");
-out.print( at_refname );
+out.print( refName );
             out.write(" = ");
-out.print( at_varname );
+out.print( varName );
             out.write(";\r\n");
 
             } // end of While loop
