@@ -112,11 +112,6 @@ out.write("\">\n\n");
 
 out.write("\n\n");
 
-    String eventType = "";
-    if(session.getAttribute("CurAction.events.EventType") != null)
-    	eventType = (String) session.getAttribute("CurAction.events.EventType");
-    else
-	eventType = "PrinterDSA";
     leKeywords = (ListElem) session.getAttribute("Global.keywords");
 
 out.write("\n\n<SCRIPT language=\"JavaScript\">\n\ndetails = new Array();\n");

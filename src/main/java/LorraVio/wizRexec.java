@@ -104,13 +104,6 @@ class wizRexec
 			out.write( "\n" );
 			out.write( "\n" );
 			out.write( "\n" );
-	String type = "PrinterDSA";
-	
-	if( session.getAttribute("CurAction.events.EventType") != null )
-	{
-		 type = (String) session.getAttribute( "CurAction.events.EventType" );
-	}
-	 
 	 leKeywords = 	(ListElem) session.getAttribute("Global.keywords");
 
 			out.write( "\n" );

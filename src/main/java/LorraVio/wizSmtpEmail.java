@@ -119,7 +119,7 @@ public class wizSmtpEmail extends HttpJspBase {
       out.print(sb.getString("charset"));
       out.write("\">\n\n");
       out.write("\n\n");
- String sChecked = ""; String sEventType; if (session.getAttribute("CurAction.events.EventType") != null) { sEventType = (String)session.getAttribute("CurAction.events.EventType"); } else { sEventType = "PrinterDSA"; } leKeywords = (ListElem)session.getAttribute("Global.keywords"); 
+ String sChecked = ""; leKeywords = (ListElem)session.getAttribute("Global.keywords"); 
       out.write("\n\n<SCRIPT language=\"JavaScript\">\n\ndetails = new Array();\n");
  Enumeration eKeywords = leKeywords.getChildren(); int pos = 0; while (eKeywords.hasMoreElements()) { String key = ((StringElem)eKeywords.nextElement()).stringValue(); 
       out.write("    details[");
