@@ -204,16 +204,16 @@ public class ActionBean {
                 ListElem entry = (ListElem) sourceTypesIter.nextElement();
 
                 String valDesc = null;
-                Enumeration ce = entry.getChildren();
-                if (ce.hasMoreElements()) {
-                    valDesc = ((StringElem) ce.nextElement()).stringValue();
+                Enumeration entryIter = entry.getChildren();
+                if (entryIter.hasMoreElements()) {
+                    valDesc = ((StringElem) entryIter.nextElement()).stringValue();
                 }
 
-                while (ce.hasMoreElements()) {
+                while (entryIter.hasMoreElements()) {
 
                     boolean hit = false;
 
-                    String controlVal = ((StringElem) ce.nextElement()).stringValue();
+                    String controlVal = ((StringElem) entryIter.nextElement()).stringValue();
 
                     if (isAll) {
                         int controlDelim = controlVal.indexOf("=");
@@ -451,8 +451,8 @@ public class ActionBean {
                 if (folders.hasChild("path") && folders.hasChild("id")) {
                     String inheritedID = ((StringElem) folders.getChild("id")).stringValue();
 
-                    for (Enumeration de = folderList.getChildren(); de.hasMoreElements();) {
-                        MapElem folder = (MapElem) de.nextElement();
+                    for (Enumeration folderIter = folderList.getChildren(); folderIter.hasMoreElements();) {
+                        MapElem folder = (MapElem) folderIter.nextElement();
                         String id = ((StringElem) folder.getChild("id")).stringValue();
                         if (id.equals(inheritedID) && !((BooleanElem) folder.getChild("accessible")).booleanValue()) {
                             String val = MessageFormat.format(_sb.getString("wizfolders.noaccess"), escapeBackslashes(folders.getChild("path").stringValue()));
@@ -1284,11 +1284,10 @@ public class ActionBean {
                 // * Category
                 str = _sb.getString(new StringBuffer("wizevents.category.").append(value).toString());
             } else {
-                String val2 = new StringBuffer().append(valItems[0]).append(".").append(valItems[3]).toString();
-                val2 = val2.replace(' ', '.');
-                val2 = val2.replace(':', '.');
-                String valPrefix = "wizevents.event.";
-                str = _sb.getString(new StringBuffer().append(valPrefix).append(val2).toString());
+                String eventKey = new StringBuffer().append(valItems[0]).append(".").append(valItems[3]).toString();
+                eventKey = eventKey.replace(' ', '.');
+                eventKey = eventKey.replace(':', '.');
+                str = _sb.getString(new StringBuffer("wizevents.event.").append(eventKey).toString());
             }
         }
 
