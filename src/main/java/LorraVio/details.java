@@ -18,23 +18,6 @@ public class details extends HttpJspBase {
 
   private boolean _jspx_inited = false;
 
-  private static String htmlEncode(Object value) {
-    String s = String.valueOf(value);
-    StringBuffer buf = new StringBuffer(s.length() + 16);
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '&': buf.append("&amp;"); break;
-        case '<': buf.append("&lt;"); break;
-        case '>': buf.append("&gt;"); break;
-        case '"': buf.append("&quot;"); break;
-        case '\'': buf.append("&#39;"); break;
-        default: buf.append(c);
-      }
-    }
-    return buf.toString();
-  }
-
   public final synchronized void _jspx_init() throws JasperException {
     if( !_jspx_inited ) {
       _jspx_inited = true;
@@ -84,7 +67,7 @@ public class details extends HttpJspBase {
           out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
           out.print( sb.getString("main.button.help") );
           out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-          out.print( htmlEncode(session.getAttribute("CurAction.desc.name")) );
+          out.print( StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")) );
           out.write("</B></FONT></TD>\r\n");
         } else {
           out.write("\r\n                      <TD WIDTH=\"98%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
@@ -102,7 +85,7 @@ public class details extends HttpJspBase {
         out.write("</B></NOBR></FONT></A></TD>\n                 <TD><IMG SRC=\"../images/EndCap.gif\" HEIGHT=\"18\"></TD>\n              </TR>\n              <TR>\n                 <TD COLSPAN=\"2\" HEIGHT=\"4\"></TD>\n              </TR>\n              <TR>\n                <TD BACKGROUND=\"../images/BlockBody.gif\" WIDTH=\"70\">&nbsp;</TD>\n                <TD ROWSPAN=\"2\"><IMG SRC=\"../images/BlockEndCap.gif\"></TD>\n              </TR>\n            </TABLE>\n         </TD>\n\n         <TD WIDTH=\"85%\" VALIGN=\"top\">\n            <FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\"><b>");
         out.print( sb.getString("details.table.label") );
         out.write("</b></FONT><BR>\n            <TEXTAREA NAME=\"details\" ROWS=\"20\" COLS=\"80\" onFocus='this.blur()'>");
-        out.print( htmlEncode(session.getAttribute("Global.summary")) );
+        out.print( StringBean.htmlEncode(session.getAttribute("Global.summary")) );
         out.write("</TEXTAREA>\n         </TD>\n      </TR>\n   </TABLE>\n\n</FORM>\n\n</BODY>\n\n</HTML>\n\n");
         out.write("\n");
     } catch ( Exception ex) {

@@ -32,24 +32,6 @@ public class error extends HttpJspBase
         }
     }
 
-    // Escapes HTML markup characters; null is rendered as "null" like print(Object)
-    private static String escapeHtml(Object value) {
-        String text = String.valueOf(value);
-        StringBuffer buf = new StringBuffer(text.length());
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            switch (c) {
-                case '&': buf.append("&amp;"); break;
-                case '<': buf.append("&lt;"); break;
-                case '>': buf.append("&gt;"); break;
-                case '"': buf.append("&quot;"); break;
-                case '\'': buf.append("&#39;"); break;
-                default: buf.append(c);
-            }
-        }
-        return buf.toString();
-    }
-
     public void _jspService(HttpServletRequest request, HttpServletResponse response)
 	throws IOException, ServletException {
 
@@ -105,7 +87,7 @@ public class error extends HttpJspBase
 	    out.print( sb.getString("main.button.help") );
 	    out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
  // Title
-	    out.print( escapeHtml(session.getAttribute("CurAction.desc.name")) );
+	    out.print( StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")) );
 	    out.write("</B></FONT></TD>\r\n");
 		}
 			else
@@ -135,7 +117,7 @@ public class error extends HttpJspBase
 	    out.print( sb.getString("error.header") );
 	    out.write("</B></FONT><P>\n\n            <FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\"><B><PRE>");
  // Error text from the session
-	    out.print( escapeHtml(session.getAttribute("error.text")) );
+	    out.print( StringBean.htmlEncode(session.getAttribute("error.text")) );
 	    out.write("</PRE></B></FONT><P>\n         </TD>\n      </TR>\n   </TABLE>\n\n</FORM>\n\n</BODY>\n\n</HTML>\n\n");
 	    out.write("\n");
         } catch (Exception ex) {

@@ -32,26 +32,6 @@ public class exception extends HttpJspBase {
         }
     }
 
-    // Escapes HTML special characters so the text is rendered literally.
-    private static String escapeHtml(String text) {
-        if (text == null) {
-            return null;
-        }
-        StringBuffer buf = new StringBuffer(text.length());
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            switch (c) {
-                case '<': buf.append("&lt;"); break;
-                case '>': buf.append("&gt;"); break;
-                case '&': buf.append("&amp;"); break;
-                case '"': buf.append("&quot;"); break;
-                case '\'': buf.append("&#39;"); break;
-                default: buf.append(c);
-            }
-        }
-        return buf.toString();
-    }
-
     public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws IOException, ServletException {
 
@@ -104,7 +84,7 @@ public class exception extends HttpJspBase {
                 out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
                 out.print(sb.getString("main.button.help"));
                 out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-                out.print(escapeHtml(String.valueOf(session.getAttribute("CurAction.desc.name"))));
+                out.print(StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")));
                 out.write("</B></FONT></TD>\r\n");
             } else {
                 out.write("\r\n                      <TD WIDTH=\"98%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
@@ -131,7 +111,7 @@ public class exception extends HttpJspBase {
             out.print(sb.getString("exception.header"));
             out.write("</B></FONT><P>\n");
             out.write("   <FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-            out.print(escapeHtml(exception == null ? "" : exception.getMessage()));
+            out.print(StringBean.htmlEncode(exception == null ? "" : exception.getMessage()));
             out.write("</B></FONT>\n");
             out.write('\n');
             out.write("</BODY>\n");

@@ -35,24 +35,6 @@ public login()
       }
    }
 
-   // Escapes text for use inside a double-quoted HTML attribute value.
-   private static String escapeAttribute(String value)
-   {
-      StringBuffer escaped = new StringBuffer(value.length());
-      for (int i = 0; i < value.length(); i++) {
-         char c = value.charAt(i);
-         switch (c) {
-            case '&': escaped.append("&amp;"); break;
-            case '<': escaped.append("&lt;"); break;
-            case '>': escaped.append("&gt;"); break;
-            case '"': escaped.append("&quot;"); break;
-            case '\'': escaped.append("&#39;"); break;
-            default: escaped.append(c);
-         }
-      }
-      return escaped.toString();
-   }
-
    public void _jspService(HttpServletRequest request,  HttpServletResponse response) throws IOException, ServletException
    {
       JspFactory      _jspxFactory = null;
@@ -109,7 +91,7 @@ if (session.getAttribute("CurAction.desc.name") != null) {
 out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
 out.print( sb.getString("main.button.help") );
 out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-out.print( escapeAttribute(String.valueOf(session.getAttribute("CurAction.desc.name"))) );
+out.print( StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")) );
 out.write("</B></FONT></TD>\r\n");
  } else {
 out.write("\r\n                      <TD WIDTH=\"98%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
@@ -153,7 +135,7 @@ else
 {
 
          out.write("\n                            &nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"username\" SIZE=\"20\" VALUE=\"");
-        out.print( escapeAttribute(username) );
+        out.print( StringBean.htmlEncode(username) );
         out.write("\">\n");
 
 }

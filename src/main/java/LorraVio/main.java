@@ -87,7 +87,7 @@ out.write("<!--\r\nFile: header.jsp\r\n\r\nBuildPath = Q:\\Dover\\DoverG2\\nato\
 out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
 out.print(sb.getString("main.button.help")); 
 out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-out.print(htmlEscape(String.valueOf(session.getAttribute("CurAction.desc.name")))); 
+out.print(StringBean.htmlEncode(session.getAttribute("CurAction.desc.name"))); 
 out.write("</B></FONT></TD>\r\n");
  
                }
@@ -210,13 +210,13 @@ out.print(jsEscape(name));
         {
         
 		out.write("\n                        <INPUT TYPE=\"checkbox\" CHECKED NAME=\"actions\" VALUE=\"");
-out.print(htmlEscape(name));
+out.print(StringBean.htmlEncode(name));
 
 		out.write("\"><A HREF='javascript:showDetails(");
 out.print(iRow);
 
 		out.write(")'>");
-out.print(htmlEscape(name));
+out.print(StringBean.htmlEncode(name));
 
 		out.write("</A></FONT>\n");
 
@@ -225,13 +225,13 @@ out.print(htmlEscape(name));
         {
         
 		out.write("\n                        <INPUT TYPE=\"checkbox\" NAME=\"actions\" VALUE=\"");
-out.print(htmlEscape(name));
+out.print(StringBean.htmlEncode(name));
 
 		out.write("\"><A HREF=\"javascript:showDetails(");
 out.print(iRow);
 
 		out.write(")\">");
-out.print(htmlEscape(name));
+out.print(StringBean.htmlEncode(name));
 
 		out.write("</A></FONT>\n");
 
@@ -294,23 +294,6 @@ out.print(sb.getString("main.footer"));
             if (out instanceof JspWriterImpl) ((JspWriterImpl)out).flushBuffer();
             if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
         }
-    }
-
-    private static String htmlEscape(String s) {
-        if (s == null) return null;
-        StringBuffer buf = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': buf.append("&amp;"); break;
-                case '<': buf.append("&lt;"); break;
-                case '>': buf.append("&gt;"); break;
-                case '"': buf.append("&quot;"); break;
-                case '\'': buf.append("&#39;"); break;
-                default: buf.append(c);
-            }
-        }
-        return buf.toString();
     }
 
     private static String jsEscape(String s) {

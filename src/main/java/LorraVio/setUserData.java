@@ -35,27 +35,6 @@ private boolean _jspx_inited = false;
         }
     }
 
-  // Escapes text for use in HTML content and attribute values.
-  private static String escapeHtml(String text)
-  {
-    if (text == null) {
-      return null;
-    }
-    StringBuffer buf = new StringBuffer(text.length());
-    for (int i = 0; i < text.length(); i++) {
-      char c = text.charAt(i);
-      switch (c) {
-        case '<': buf.append("&lt;"); break;
-        case '>': buf.append("&gt;"); break;
-        case '&': buf.append("&amp;"); break;
-        case '"': buf.append("&quot;"); break;
-        case '\'': buf.append("&#39;"); break;
-        default: buf.append(c);
-      }
-    }
-    return buf.toString();
-  }
-
     public void _jspService(HttpServletRequest request,
                             HttpServletResponse response)
         throws IOException, ServletException
@@ -111,7 +90,7 @@ private boolean _jspx_inited = false;
   out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
    out.print(sb.getString("main.button.help"));
   out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-   out.print(escapeHtml(String.valueOf(session.getAttribute("CurAction.desc.name"))));
+   out.print(StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")));
   out.write("</B></FONT></TD>\r\n");
   }
   else
@@ -191,9 +170,9 @@ private boolean _jspx_inited = false;
       String data = ((StringElem)mElem.getChild("userData")).stringValue();
 
   out.write("\n                                 <TR>\n                                    <TD WIDTH=\"60%\"><FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\">\n                                       <INPUT TYPE=\"checkbox\" NAME=\"sources\" VALUE=\"");
-   out.print(escapeHtml(value));
+   out.print(StringBean.htmlEncode(value));
   out.write("\">");
-   out.print(escapeHtml(name));
+   out.print(StringBean.htmlEncode(name));
   out.write("</FONT>\n                                    </TD>\n\n                                    <TD WIDTH=\"40%\">\n");
   
         if (data.equals("")) 
@@ -206,7 +185,7 @@ private boolean _jspx_inited = false;
         {
 
   out.write("\n                                       <FONT SIZE=\"3\" FACE=\"Helvetica,Verdana,Arial\">");
-   out.print(escapeHtml(data));
+   out.print(StringBean.htmlEncode(data));
   out.write("</FONT>\n");
   
         } 

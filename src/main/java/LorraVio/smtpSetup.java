@@ -15,23 +15,6 @@ public class smtpSetup extends org.apache.jasper.runtime.HttpJspBase {
 
     private boolean _jspx_inited = false;
 
-    private static String htmlEncode(Object value) {
-        String s = String.valueOf(value);
-        StringBuffer buf = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': buf.append("&amp;"); break;
-                case '<': buf.append("&lt;"); break;
-                case '>': buf.append("&gt;"); break;
-                case '"': buf.append("&quot;"); break;
-                case '\'': buf.append("&#39;"); break;
-                default: buf.append(c);
-            }
-        }
-        return buf.toString();
-    }
-
     public final synchronized void _jspx_init() throws org.apache.jasper.JasperException {
         if (!_jspx_inited) {
             _jspx_inited = true;
@@ -97,7 +80,7 @@ if (session.getAttribute("CurAction.desc.name") != null)
       out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
  out.print(sb.getString("main.button.help"));
       out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
- out.print(htmlEncode(session.getAttribute("CurAction.desc.name")));
+ out.print(StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")));
       out.write("</B></FONT></TD>\r\n");
 
 }
@@ -171,7 +154,7 @@ else
    {
       
       out.write("\r\n               &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"smtpserver\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
- out.print(htmlEncode(smtpServer));
+ out.print(StringBean.htmlEncode(smtpServer));
       out.write("\">\r\n");
 
    }
@@ -202,7 +185,7 @@ else
    {
       
       out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"from\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
- out.print(htmlEncode(from));
+ out.print(StringBean.htmlEncode(from));
       out.write("\">\r\n");
 
    }
@@ -251,7 +234,7 @@ else
       out.write("\r\n\r\n         <input id=p1 size=100 style=\"BORDER-BOTTOM-STYLE: none; BORDER-LEFT-STYLE:\r\n         none; BORDER-RIGHT-STYLE:   none; BORDER-TOP-STYLE: none; COLOR: black; font-size:13pt\" readonly\r\n         value=\"");
  out.print(sb.getString("smtp.label.login"));
       out.write("\">\r\n         <NOBR>\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"serverLogin\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
- out.print(htmlEncode(serverLogin));
+ out.print(StringBean.htmlEncode(serverLogin));
       out.write("\">\r\n");
 
    }

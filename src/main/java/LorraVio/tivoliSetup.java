@@ -28,27 +28,6 @@ public class tivoliSetup
         }
     }
 
-    private static String encodeAttribute(String s)
-    {
-        if (s == null)
-            return null;
-        StringBuffer buf = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++)
-        {
-            char c = s.charAt(i);
-            switch (c)
-            {
-                case '&': buf.append("&amp;"); break;
-                case '<': buf.append("&lt;"); break;
-                case '>': buf.append("&gt;"); break;
-                case '"': buf.append("&quot;"); break;
-                case '\'': buf.append("&#39;"); break;
-                default: buf.append(c);
-            }
-        }
-        return buf.toString();
-    }
-
 
     public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException
@@ -94,7 +73,7 @@ out.write("<!--\r\nFile: header.jsp\r\n\r\nBuildPath = Q:\\Dover\\DoverG2\\nato\
 out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
 out.print(sb.getString("main.button.help")); 
 out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-out.print( encodeAttribute(String.valueOf(session.getAttribute("CurAction.desc.name"))));
+out.print( FenmeDex.StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")));
 out.write("</B></FONT></TD>\r\n");
 } else { 
 out.write("\r\n                      <TD WIDTH=\"98%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
@@ -131,7 +110,7 @@ out.write("</FONT>&nbsp;\r\n         <A HREF='javascript:showPopup(\"popup_serve
  if (tivoliServer != null)
             { 
 out.write("\r\n               &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"tivoliserver\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
-out.print( encodeAttribute(tivoliServer));
+out.print( FenmeDex.StringBean.htmlEncode(tivoliServer));
 out.write("\">\r\n");
  } else { 
 out.write("\r\n               &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"tivoliserver\" SIZE=\"30\" MAXLENGTH=\"80\">\r\n");
@@ -145,7 +124,7 @@ out.write("</FONT>&nbsp;\r\n         <A HREF='javascript:showPopup(\"popup_serve
  if (tivoliPort != null)
             { 
 out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"port\" SIZE=\"30\" MAXLENGTH=\"5\" VALUE=\"");
-out.print( encodeAttribute(tivoliPort));
+out.print( FenmeDex.StringBean.htmlEncode(tivoliPort));
 out.write("\">\r\n");
  } else { 
 out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"port\" SIZE=\"30\" MAXLENGTH=\"5\">\r\n");
@@ -159,7 +138,7 @@ out.write("</FONT>&nbsp;\r\n         <A HREF='javascript:showPopup(\"popup_buffe
  if (tivoliPath != null)
             { 
 out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"path\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
-out.print( encodeAttribute(tivoliPath));
+out.print( FenmeDex.StringBean.htmlEncode(tivoliPath));
 out.write("\">\r\n");
  } else { 
 out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"path\" SIZE=\"30\" MAXLENGTH=\"80\">\r\n");

@@ -26,27 +26,6 @@ public class wizChangeName extends HttpJspBase
 		}
 	}
 
-	// Escapes text for output inside HTML content or a quoted attribute
-	private static String escapeHtml(Object value)
-	{
-		String text = String.valueOf(value);
-		StringBuffer escaped = new StringBuffer(text.length());
-		for (int i = 0; i < text.length(); i++)
-		{
-			char c = text.charAt(i);
-			switch (c)
-			{
-				case '&': escaped.append("&amp;"); break;
-				case '<': escaped.append("&lt;"); break;
-				case '>': escaped.append("&gt;"); break;
-				case '"': escaped.append("&quot;"); break;
-				case '\'': escaped.append("&#39;"); break;
-				default: escaped.append(c);
-			}
-		}
-		return escaped.toString();
-	}
-
 	public void _jspService(HttpServletRequest request, HttpServletResponse response)
 		throws IOException, ServletException 
 	{
@@ -97,7 +76,7 @@ sb = (FenmeDex.StringBean)session.getAttribute("StringBean");
 			out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
 			out.print( sb.getString("main.button.help") );
 			out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-			out.print( escapeHtml(session.getAttribute("CurAction.desc.name")) );
+			out.print( FenmeDex.StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")) );
 			out.write("</B></FONT></TD>\r\n");
       }
                   else
@@ -138,7 +117,7 @@ sb = (FenmeDex.StringBean)session.getAttribute("StringBean");
 			 else
 			 {
 			out.write("\n                  <DD><INPUT TYPE=\"text\" NAME=\"name\" SIZE=\"80\" MAXLENGTH=\"80\" VALUE=\"");
-			out.print( escapeHtml(session.getAttribute("CurAction.desc.name")) );
+			out.print( FenmeDex.StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")) );
 			out.write("\"><P>\n");
 			 }
 			out.write("\n               </DL>\n            </TD>\n         </TR>\n\n      </TABLE>\n\n      <IMG SRC=\"../images/WizSpacer1.gif\"><A HREF='javascript:doSubmit(\"Back\")' onMouseOver='backOver(document.ChangeName.wizBack2)' onMouseOut='backOut(document.ChangeName.wizBack2)'><IMG BORDER=\"0\" SRC=\"../images/WizBack.gif\" NAME=\"wizBack2\" ALT=\"");

@@ -30,22 +30,6 @@ class wizDesc extends HttpJspBase {
         }
     }
 
-    private static String htmlEncode(Object value) {
-        String s = String.valueOf(value);
-        StringBuffer buf = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': buf.append("&amp;"); break;
-                case '<': buf.append("&lt;"); break;
-                case '>': buf.append("&gt;"); break;
-                case '"': buf.append("&quot;"); break;
-                case '\'': buf.append("&#39;"); break;
-                default: buf.append(c);
-            }
-        }
-        return buf.toString();
-    }
     public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws IOException, ServletException {
         
@@ -98,7 +82,7 @@ if ( session.getAttribute("CurAction.desc.name") != null )
     out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
     out.print( sb.getString("main.button.help") );
     out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-    out.print( htmlEncode(session.getAttribute("CurAction.desc.name")) );
+    out.print( StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")) );
     out.write("</B></FONT></TD>\r\n");
 }
 else
@@ -168,7 +152,7 @@ else
 {
 
     out.write("\n                  <DD><INPUT TYPE=\"text\" NAME=\"name\" SIZE=\"80\" MAXLENGTH=\"80\" VALUE=\"");
-    out.print( htmlEncode(session.getAttribute("CurAction.desc.name")) );
+    out.print( StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")) );
     out.write("\"><P>\n");
 }
 
@@ -192,7 +176,7 @@ else
     out.write("\n                  <DD><TEXTAREA NAME=\"description\" ROWS=\"2\" COLS=\"80\" onKeyPress='checkLength(this.value, 255, \"");
     out.print( sb.getString("wizdesc.error.text.toolong") );
     out.write("\")'>");
-    out.print( htmlEncode(session.getAttribute("CurAction.desc.desc")) );
+    out.print( StringBean.htmlEncode(session.getAttribute("CurAction.desc.desc")) );
     out.write("</textarea><P>\n");
 }
 
@@ -216,7 +200,7 @@ else
     out.write("\n                  <DD><TEXTAREA NAME=\"notes\" ROWS=\"2\" COLS=\"80\" onKeyPress='checkLength(this.value, 255, \"");
     out.print( sb.getString("wizdesc.error.text.toolong") );
     out.write("\")'>");
-    out.print( htmlEncode(session.getAttribute("CurAction.desc.notes")) );
+    out.print( StringBean.htmlEncode(session.getAttribute("CurAction.desc.notes")) );
     out.write("</textarea><P>\n");
 }
 

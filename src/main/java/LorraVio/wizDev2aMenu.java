@@ -38,30 +38,6 @@ public class wizDev2aMenu extends HttpJspBase
       }
    }
 
-   // Escapes text for use in HTML content and attribute values.
-   private static String escapeHtml(String text)
-   {
-      if (text == null)
-      {
-         return null;
-      }
-      StringBuffer escaped = new StringBuffer(text.length());
-      for (int index = 0; index < text.length(); index++)
-      {
-         char c = text.charAt(index);
-         switch (c)
-         {
-            case '&': escaped.append("&amp;"); break;
-            case '<': escaped.append("&lt;"); break;
-            case '>': escaped.append("&gt;"); break;
-            case '"': escaped.append("&quot;"); break;
-            case '\'': escaped.append("&#39;"); break;
-            default: escaped.append(c);
-         }
-      }
-      return escaped.toString();
-   }
-
    public void _jspService(HttpServletRequest request, HttpServletResponse response)
                            throws IOException, ServletException
    {
@@ -137,17 +113,17 @@ public class wizDev2aMenu extends HttpJspBase
          if (isSelected)
          {
    out.write("\r\n                     <INPUT TYPE=\"checkbox\" CHECKED NAME=\"Devices\" VALUE=\"");
-   out.print(escapeHtml(sourceID));
+   out.print(StringBean.htmlEncode(sourceID));
    out.write("\"><IMG BORDER=\"0\" SRC=\"../images/printer.gif\">&nbsp;");
-   out.print(escapeHtml(sourceName));
+   out.print(StringBean.htmlEncode(sourceName));
    out.write("</FONT>\r\n");
          }
          else
          {
    out.write("\r\n                     <INPUT TYPE=\"checkbox\" NAME=\"Devices\" VALUE=\"");
-   out.print(escapeHtml(sourceID));
+   out.print(StringBean.htmlEncode(sourceID));
    out.write("\"><IMG BORDER=\"0\" SRC=\"../images/printer.gif\">&nbsp;");
-   out.print(escapeHtml(sourceName));
+   out.print(StringBean.htmlEncode(sourceName));
    out.write("</FONT>\r\n");
          }
    out.write("\r\n                  </TD>\r\n\r\n               </TR>\r\n");

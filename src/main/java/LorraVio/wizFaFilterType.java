@@ -20,26 +20,6 @@ public class wizFaFilterType extends HttpJspBase
       }
    }
 
-   // Escapes a value so it can be written safely inside a quoted HTML attribute
-   private static String htmlEscape(String value)
-   {
-      StringBuffer buf = new StringBuffer(value.length());
-      for (int i = 0; i < value.length(); i++)
-      {
-         char c = value.charAt(i);
-         switch (c)
-         {
-            case '&': buf.append("&amp;"); break;
-            case '<': buf.append("&lt;"); break;
-            case '>': buf.append("&gt;"); break;
-            case '"': buf.append("&quot;"); break;
-            case '\'': buf.append("&#39;"); break;
-            default: buf.append(c);
-         }
-      }
-      return buf.toString();
-   }
-
    public void _jspService(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response)
       throws java.io.IOException, javax.servlet.ServletException {
 
@@ -101,7 +81,7 @@ public class wizFaFilterType extends HttpJspBase
 				out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
 				out.print(sb.getString("main.button.help"));
 				out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-				out.print(htmlEscape(String.valueOf(session.getAttribute("CurAction.desc.name"))));
+				out.print(StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")));
 				out.write("</B></FONT></TD>\r\n");
    }
    else
@@ -200,7 +180,7 @@ public class wizFaFilterType extends HttpJspBase
    else
    {
 				out.write("\n                           <DD><FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\"><INPUT TYPE=\"text\" NAME=\"delayvalue\" SIZE=\"10\" MAXLENGTH=\"10\" ALIGN=\"right\" VALUE=\"");
-				out.print(htmlEscape(delayValue));
+				out.print(StringBean.htmlEncode(delayValue));
 				out.write("\" onKeyPress='checkNumeric(this, \"");
 				out.print(sb.getString("wizfafiltertype.error.nonnumeric.delay"));
 				out.write("\")'></FONT>&nbsp;&nbsp;&nbsp;&nbsp;\n");

@@ -22,22 +22,6 @@ public class wizFilterType extends HttpJspBase {
 
     private boolean _jspx_inited = false;
   
-    private static String escapeHtml(String s) {
-      StringBuffer buf = new StringBuffer(s.length());
-      for (int i = 0; i < s.length(); i++) {
-        char c = s.charAt(i);
-        switch (c) {
-          case '&': buf.append("&amp;"); break;
-          case '<': buf.append("&lt;"); break;
-          case '>': buf.append("&gt;"); break;
-          case '"': buf.append("&quot;"); break;
-          case '\'': buf.append("&#39;"); break;
-          default: buf.append(c);
-        }
-      }
-      return buf.toString();
-    }
-
     public final synchronized void _jspx_init() throws JasperException {
       if (!_jspx_inited) {
         _jspx_inited = true;
@@ -96,7 +80,7 @@ public class wizFilterType extends HttpJspBase {
 	out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
 	out.print( sb.getString("main.button.help") );
 	out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-	out.print( escapeHtml(String.valueOf(session.getAttribute("CurAction.desc.name"))) );
+	out.print( StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")) );
 	out.write("</B></FONT></TD>\r\n");
 	}
 	else
@@ -158,7 +142,7 @@ public class wizFilterType extends HttpJspBase {
 		else
 		{
 	out.write("\n                           <DD><FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\"><INPUT TYPE=\"text\" NAME=\"activedelayvalue\" SIZE=\"10\" MAXLENGTH=\"10\" ALIGN=\"right\" VALUE=\"");
-			out.print(escapeHtml(activeDelayValue));
+			out.print(StringBean.htmlEncode(activeDelayValue));
 	out.write("\" onKeyPress='checkNumeric(this, \"");
 	out.print( sb.getString("wizfiltertype.error.nonnumeric.delay") );
 	out.write("\")'></FONT>&nbsp;&nbsp;&nbsp;&nbsp;\n");

@@ -22,22 +22,6 @@ public class wizPost extends HttpJspBase {
 
 public wizPost( ) {
 }
-private static String htmlEncode(Object value) {
-    String s = String.valueOf(value);
-    StringBuffer buf = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++) {
-        char c = s.charAt(i);
-        switch (c) {
-            case '<': buf.append("&lt;"); break;
-            case '>': buf.append("&gt;"); break;
-            case '&': buf.append("&amp;"); break;
-            case '"': buf.append("&quot;"); break;
-            case '\'': buf.append("&#39;"); break;
-            default: buf.append(c);
-        }
-    }
-    return buf.toString();
-}
 private boolean _jspx_inited = false;
 public final synchronized void _jspx_init() throws JasperException {
     if (!_jspx_inited) {
@@ -106,7 +90,7 @@ if (sb == null)
     out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
  out.print(sb.getString("main.button.help")); 
     out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
- out.print( htmlEncode(session.getAttribute("CurAction.desc.name")) ); 
+ out.print( StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")) ); 
     out.write("</B></FONT></TD>\r\n");
  } else { 
 
@@ -129,7 +113,7 @@ if (session.getAttribute("error.text") != null)
     out.write("\n         <FONT SIZE=\"3\" COLOR=\"red\" FACE=\"Helvetica,Verdana,Arial\"><B>");
  out.print(sb.getString("wizpost.error.footer")); 
     out.write("</B></FONT><P>\n         <FONT SIZE=\"3\" COLOR=\"red\" FACE=\"Helvetica,Verdana,Arial\"><B><PRE>");
- out.print(htmlEncode(session.getAttribute("error.text"))); 
+ out.print(StringBean.htmlEncode(session.getAttribute("error.text"))); 
     out.write("</PRE></B></FONT>\n");
  } 
 
@@ -142,7 +126,7 @@ if (session.getAttribute("error.text") != null)
     out.write("\"></A><IMG SRC=\"../images/WizSpacer1.gif\"><IMG SRC=\"../images/WizEndCap.gif\">\n\n      <TABLE WIDTH=\"60%\">\n         <TR WIDTH=\"100%\" VALIGN=\"top\">\n            <TD>\n               <FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">");
 out.print(sb.getString("wizpost.header"));
     out.write("</FONT>&nbsp;<A HREF='javascript:showPopup(\"popup_summary.html\")'><IMG BORDER=\"0\" SRC=\"../images/chiclet.gif\"></A>\n\n               <TEXTAREA NAME=\"details\" ROWS=\"20\" COLS=\"80\" onFocus='this.blur()'>");
- out.print( htmlEncode(session.getAttribute("Global.summary")) ); 
+ out.print( StringBean.htmlEncode(session.getAttribute("Global.summary")) ); 
     out.write("</TEXTAREA>\n\n               <DL>\n                  <DT><FONT SIZE=\"4\" FACE=\"Helvetica,Verdana,Arial\">");
  out.print(sb.getString("wizpost.radio.label")); 
     out.write("</FONT><P>\n");

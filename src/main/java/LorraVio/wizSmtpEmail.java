@@ -27,25 +27,6 @@ public class wizSmtpEmail extends HttpJspBase {
     public wizSmtpEmail( ) {
     }
 
-    private static String escapeHtml(String s) {
-        if (s == null) {
-            return s;
-        }
-        StringBuffer buf = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': buf.append("&amp;"); break;
-                case '<': buf.append("&lt;"); break;
-                case '>': buf.append("&gt;"); break;
-                case '"': buf.append("&quot;"); break;
-                case '\'': buf.append("&#39;"); break;
-                default: buf.append(c);
-            }
-        }
-        return buf.toString();
-    }
-
     private boolean _jspx_inited = false;
 
     public final synchronized void _jspx_init() throws JasperException {
@@ -106,7 +87,7 @@ public class wizSmtpEmail extends HttpJspBase {
       out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
       out.print(sb.getString("main.button.help"));
       out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-      out.print(escapeHtml(String.valueOf(session.getAttribute("CurAction.desc.name"))));
+      out.print(StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")));
       out.write("</B></FONT></TD>\r\n");
 } else { 
       out.write("\r\n                      <TD WIDTH=\"98%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
@@ -176,7 +157,7 @@ public class wizSmtpEmail extends HttpJspBase {
       out.write("\"></A>\n");
  sChecked = (String)session.getAttribute("CurAction.smtpemail.to"); if (sChecked != null) { 
       out.write("\n                                 <INPUT TYPE=\"text\" NAME=\"to\" SIZE=\"30\" MAXLENGTH=\"255\" VALUE=\"");
-      out.print(escapeHtml(sChecked));
+      out.print(StringBean.htmlEncode(sChecked));
       out.write("\">\n");
 } else { 
       out.write("\n                                 <INPUT TYPE=\"text\" NAME=\"to\" SIZE=\"30\" MAXLENGTH=\"255\">\n");
@@ -192,7 +173,7 @@ public class wizSmtpEmail extends HttpJspBase {
       out.write("\"></A>\n");
  sChecked = (String)session.getAttribute("CurAction.smtpemail.cc"); if (sChecked != null) { 
       out.write("\n                                 <INPUT TYPE=\"text\" NAME=\"cc\" SIZE=\"30\" MAXLENGTH=\"255\" VALUE=\"");
-      out.print(escapeHtml(sChecked));
+      out.print(StringBean.htmlEncode(sChecked));
       out.write("\">\n");
 } else { 
       out.write("\n                                 <INPUT TYPE=\"text\" NAME=\"cc\" SIZE=\"30\" MAXLENGTH=\"255\">\n");
@@ -208,7 +189,7 @@ public class wizSmtpEmail extends HttpJspBase {
       out.write("\"></A>\n");
  sChecked = (String)session.getAttribute("CurAction.smtpemail.subject"); if (sChecked != null) { 
       out.write("\n                                 <INPUT TYPE=\"text\" NAME=\"subject\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
-      out.print(escapeHtml(sChecked));
+      out.print(StringBean.htmlEncode(sChecked));
       out.write("\">\n");
 } else { 
       out.write("\n                                 <INPUT TYPE=\"text\" NAME=\"subject\" SIZE=\"30\" MAXLENGTH=\"80\">\n");
@@ -224,7 +205,7 @@ public class wizSmtpEmail extends HttpJspBase {
       out.write("\"></A>\n                                 </TD>\n                                 <TD VALIGN=\"top\">\n                                    <NOBR>\n");
  sChecked = (String)session.getAttribute("CurAction.smtpemail.body"); if (sChecked != null) { 
       out.write("\n                                          <TEXTAREA NAME=\"body\" ROWS=\"6\" COLS=\"30\">");
-      out.print(escapeHtml(sChecked));
+      out.print(StringBean.htmlEncode(sChecked));
       out.write("</TEXTAREA>\n");
 } else { 
       out.write("\n                                          <TEXTAREA NAME=\"body\" ROWS=\"6\" COLS=\"30\"></TEXTAREA>\n");

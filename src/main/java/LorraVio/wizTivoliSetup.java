@@ -17,24 +17,6 @@ import org.apache.jasper.runtime.HttpJspBase;
 import org.apache.jasper.runtime.JspWriterImpl;
 
 public class wizTivoliSetup extends HttpJspBase {
-    private static String attrEncode(String s) {
-        if (s == null) {
-            return null;
-        }
-        StringBuffer buf = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': buf.append("&amp;"); break;
-                case '<': buf.append("&lt;"); break;
-                case '>': buf.append("&gt;"); break;
-                case '"': buf.append("&quot;"); break;
-                case '\'': buf.append("&#39;"); break;
-                default: buf.append(c);
-            }
-        }
-        return buf.toString();
-    }
 
     private boolean _jspx_inited = false;
     public final synchronized void _jspx_init() throws JasperException {
@@ -96,7 +78,7 @@ public class wizTivoliSetup extends HttpJspBase {
       out.write("\r\n                      <TD WIDTH=\"29%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"left\" VALIGN=\"bottom\" BORDER=\"0\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF='javascript:launchUG()' onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR><B>");
       out.print(sb.getString("main.button.help"));
       out.write("</B></NOBR></FONT></A></TD>\r\n                      <TD WIDTH=\"69%\" BACKGROUND=\"../images/MenuBody.gif\" ALIGN=\"center\" VALIGN=\"bottom\" BORDER=\"0\"><FONT SIZE=\"2\" COLOR=\"white\" FACE=\"Helvetica,Verdana,Arial\"><B>");
-      out.print(attrEncode(String.valueOf(session.getAttribute("CurAction.desc.name"))));
+      out.print(StringBean.htmlEncode(session.getAttribute("CurAction.desc.name")));
       out.write("</B></FONT></TD>\r\n");
    }
    else
@@ -139,7 +121,7 @@ public class wizTivoliSetup extends HttpJspBase {
    if (tivoliServer != null) 
    {
       out.write("\r\n               &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"tivoliserver\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
-      out.print(attrEncode(tivoliServer));
+      out.print(StringBean.htmlEncode(tivoliServer));
       out.write("\">\r\n");
    }
    else
@@ -157,7 +139,7 @@ public class wizTivoliSetup extends HttpJspBase {
    if (tivoliPort != null)
    {
       out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"port\" SIZE=\"30\" MAXLENGTH=\"5\" VALUE=\"");
-      out.print(attrEncode(tivoliPort));
+      out.print(StringBean.htmlEncode(tivoliPort));
       out.write("\">\r\n");
    }
    else
@@ -175,7 +157,7 @@ public class wizTivoliSetup extends HttpJspBase {
    if (tivoliPath != null) 
    {
       out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<INPUT TYPE=\"text\" NAME=\"path\" SIZE=\"30\" MAXLENGTH=\"80\" VALUE=\"");
-      out.print(attrEncode(tivoliPath));
+      out.print(StringBean.htmlEncode(tivoliPath));
       out.write("\">\r\n");
    }
    else
